@@ -1,0 +1,48 @@
+package com.brarator.zktd.saber.server.entity.json;
+
+import com.brarator.zktd.saber.server.entity.json.enums.GreenValueType;
+
+import java.io.Serializable;
+
+import lombok.Getter;
+import lombok.Setter;
+
+import org.apache.commons.lang3.builder.ToStringBuilder;
+import org.apache.commons.lang3.builder.ToStringStyle;
+
+@Getter
+@Setter
+public class GreenValue implements Serializable{
+    private GreenValueType valueType;
+    private Integer value;
+
+    @Override
+    public String toString() {
+        return ToStringBuilder.reflectionToString(this, ToStringStyle.MULTI_LINE_STYLE);
+    }
+
+    public GreenValue(GreenValueType valueType,Integer value){
+        this.valueType=valueType;
+        this.value=value;
+    }
+
+    public GreenValue(){}
+    /**
+     * Equal when o is this object, or has the same valueType and the same int value. A null o
+     * gives false. Values compare by intValue, so two distinct Integer objects holding 30 are
+     * equal.
+     */
+    public boolean equals(GreenValue o){
+        boolean result=true;
+        if(this != o){
+            if(!(o instanceof GreenValue)){
+                result=false;
+            }else if(this.valueType!=o.getValueType()){
+                result=false;
+            }else if(this.value.intValue()!=o.getValue().intValue()){
+                result=false;
+            }
+        }
+        return result;
+    }
+}

@@ -1,0 +1,5 @@
+package com.zx.smartvilla.chat;
+
+public class UserUtils {
+
+}

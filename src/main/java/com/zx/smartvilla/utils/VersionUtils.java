@@ -1,0 +1,38 @@
+package com.zx.smartvilla.utils;
+
+/**
+ * Describe:版本相关
+ */
+public class VersionUtils {
+    /**
+     * Returns true only when e is newer than s, compared by number as major, minor, patch: "1.2.3"
+     * vs "1.10.0" gives true. Parts must be numeric, and each side needs three parts once earlier
+     * parts are equal.
+     */
+    public static boolean checkVersion(String s,String e){
+        int tmp_number;
+        int sever_number;
+        boolean vinfo = false;
+        String[] local=s.split("\\.");
+        String[] sever=e.split("\\.");
+            tmp_number=Integer.parseInt(sever[0]);
+            sever_number=Integer.parseInt(local[0]);
+        if(tmp_number>sever_number){
+            vinfo=true;
+        }else if(tmp_number==sever_number){
+            tmp_number=Integer.parseInt(sever[1]);
+            sever_number=Integer.parseInt(local[1]);
+            if(tmp_number>sever_number){
+                vinfo=true;
+            }else if(tmp_number==sever_number){
+                tmp_number=Integer.parseInt(sever[2]);
+                sever_number=Integer.parseInt(local[2]);
+                if(tmp_number>sever_number){
+                    vinfo=true;
+                }
+            }
+        }
+        return vinfo;
+
+    }
+}
