@@ -1,0 +1,20 @@
+package com.zx.smartvilla.bean;
+
+/**
+ * 房间里的一个情景
+ */
+public class Profile extends WebIdEntity {
+
+	private static final long serialVersionUID = 1L;
+
+	private String profileid;
+	private String profilename;
+
+	public void setProfileid(String profileid) {
+		this.profileid = profileid;
+	}
+
+	public void setProfilename(String profilename) {
+		this.profilename = profilename;
+	}
+}

@@ -1,0 +1,180 @@
+package com.zx.smartvilla;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import stubs.cloud.HomeCloudStub;
+import stubs.gateway.GatewayStub;
+
+/**
+ * The start command: starts the stand-ins from stubs/, has Robolectric (the host) launch the
+ * manifest's launcher activity, runs the steps given in -Dsteps (separated by ';'):
+ * type ID TEXT | click ID | item LISTID POS | wait SECONDS | back | restart | show,
+ * and after each shows what the screen shows: its texts, the latest toast and dialog, and a PNG
+ * in target/screens/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+	private Activity current;
+	private int shot;
+
+	@Test
+	public void start() throws Exception {
+		HomeCloudStub cloud = HomeCloudStub.start(new File("stubs/data/home.json"));
+		GatewayStub gateway = GatewayStub.start(new File("stubs/data/gateway.json"));
+		try {
+			launch();
+			show("start");
+			for (String step : System.getProperty("steps", "").split(";")) {
+				step = step.trim();
+				if (!step.isEmpty()) {
+					run(step.split(" ", 3));
+					show(step);
+				}
+			}
+		} finally {
+			gateway.stop();
+			cloud.stop();
+		}
+	}
+
+	private void launch() {
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+		ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0);
+		open(main.setClassName(info.activityInfo.packageName, info.activityInfo.name));
+	}
+
+	@SuppressWarnings("unchecked")
+	private void open(Intent intent) {
+		try {
+			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			current = Robolectric.buildActivity(cls, intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private void run(String[] step) throws Exception {
+		switch (step[0]) {
+		case "type":
+			((EditText) view(step[1])).setText(step.length > 2 ? step[2] : "");
+			break;
+		case "click":
+			view(step[1]).performClick();
+			break;
+		case "item":
+			AdapterView<?> list = (AdapterView<?>) view(step[1]);
+			int pos = Integer.parseInt(step[2]);
+			list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
+			break;
+		case "wait":
+			long end = System.currentTimeMillis() + (long) (Double.parseDouble(step[1]) * 1000);
+			while (System.currentTimeMillis() < end) {
+				shadowOf(Looper.getMainLooper()).idle();
+				Thread.sleep(50);
+			}
+			break;
+		case "back":
+			current.onBackPressed();
+			break;
+		case "restart":
+			launch();
+			break;
+		default:
+			break;
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private View view(String id) {
+		int res = current.getResources().getIdentifier(id, "id", current.getPackageName());
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		View v = dialog != null && dialog.isShowing() ? dialog.findViewById(res) : null;
+		return v != null ? v : current.findViewById(res);
+	}
+
+	private void show(String step) throws Exception {
+		Intent next;
+		while ((next = shadowOf(current).getNextStartedActivity()) != null
+				|| (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+			if (next.getComponent() == null) {
+				System.out.println("   intent sent: " + next);
+				continue;
+			}
+			open(next);
+		}
+		StringBuilder out = new StringBuilder();
+		out.append("== after '").append(step).append("': ").append(current.getClass().getSimpleName())
+				.append(current.isFinishing() ? " (finishing)" : "").append('\n');
+		texts(current.getWindow().getDecorView(), out);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			out.append("   dialog:\n");
+			texts(dialog.getWindow().getDecorView(), out);
+		}
+		out.append("   toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+		View root = current.getWindow().getDecorView();
+		if (root.getWidth() > 0 && root.getHeight() > 0) {
+			Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+			root.draw(new Canvas(bitmap));
+			File dir = new File("target/screens");
+			dir.mkdirs();
+			File png = new File(dir, String.format("%02d-%s.png", shot++, current.getClass().getSimpleName()));
+			try (FileOutputStream stream = new FileOutputStream(png)) {
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+			}
+			out.append("   picture: ").append(png.getPath()).append('\n');
+		}
+		System.out.print(out);
+	}
+
+	private static void texts(View v, StringBuilder out) {
+		if (!v.isShown()) {
+			return;
+		}
+		if (v instanceof TextView) {
+			TextView t = (TextView) v;
+			String name = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
+			CharSequence text = t.getText();
+			if (text.length() == 0 && t.getHint() != null) {
+				text = "[" + t.getHint() + "]";
+			}
+			if (text.length() > 0 || v instanceof EditText) {
+				out.append("   ").append(name.isEmpty() ? "" : name + ": ").append(text)
+						.append(v.isEnabled() ? "" : " (disabled)").append('\n');
+			}
+		}
+		if (v instanceof ViewGroup && !(v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() == null)) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				texts(g.getChildAt(i), out);
+			}
+		}
+	}
+}
