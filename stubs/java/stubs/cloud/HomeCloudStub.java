@@ -2,7 +2,6 @@
 package stubs.cloud;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -18,6 +17,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
@@ -44,7 +45,8 @@ public class HomeCloudStub {
 	private final JsonNode data;
 	private final ObjectMapper mapper = new ObjectMapper();
 	private HttpsServer https;
-	private HttpServer http;
+	/** Plain socket server for the weather: its queries come with raw UTF-8 city names, which HttpServer refuses. */
+	private ServerSocket http;
 
 	private HomeCloudStub(File dataFile) throws IOException {
 		data = mapper.readTree(dataFile);
@@ -84,17 +86,32 @@ public class HomeCloudStub {
 		https.setHttpsConfigurator(new HttpsConfigurator(ssl));
 		https.createContext("/", this::cloud);
 		https.setExecutor(Executors.newCachedThreadPool());
-		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
-		http.createContext("/", this::weather);
-		http.setExecutor(Executors.newCachedThreadPool());
+		http = new ServerSocket();
+		http.setReuseAddress(true);
+		http.bind(new InetSocketAddress("127.0.0.1", 80), 50);
 		https.start();
-		http.start();
+		ServerSocket server = http;
+		Thread t = new Thread(() -> {
+			while (!server.isClosed()) {
+				try (Socket s = server.accept()) {
+					weather(s);
+				} catch (IOException e) {
+					// closed by stop(), or a client gone
+				}
+			}
+		}, "weather-stand-in");
+		t.setDaemon(true);
+		t.start();
 	}
 
 	public synchronized void stop() {
 		if (https != null) {
 			https.stop(0);
-			http.stop(0);
+			try {
+				http.close();
+			} catch (IOException e) {
+				// already closed
+			}
 			https = null;
 		}
 		synchronized (HomeCloudStub.class) {
@@ -234,6 +251,9 @@ public class HomeCloudStub {
 		ObjectNode o = ok("查询成功");
 		ObjectNode t = o.putObject("t");
 		t.put("roomid", data.path("house").path("roomID").asText());
+		t.put("roomname", data.path("house").path("apartmentname").asText());
+		t.put("imgurl", "");
+		t.putArray("users").add(data.path("user").path("phone").asText());
 		ArrayNode list = t.putArray("bedrooms");
 		for (JsonNode b : data.path("bedrooms")) {
 			ObjectNode r = list.addObject();
@@ -389,17 +409,24 @@ public class HomeCloudStub {
 
 	// ---------------------------------------------------------------- weather (HTTP)
 
-	/** /onebox/weather/query?cityname=..&key=..: the data file's report for the city asked for. */
-	private void weather(HttpExchange ex) throws IOException {
-		readAll(ex.getRequestBody());
-		if (!ex.getRequestURI().getPath().equals("/onebox/weather/query")) {
-			send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
-			return;
+	/** GET /onebox/weather/query?cityname=..&key=..: the data file's report for the city asked for. */
+	private void weather(Socket s) throws IOException {
+		InputStream in = s.getInputStream();
+		ByteArrayOutputStream head = new ByteArrayOutputStream();
+		for (int c; !head.toString(StandardCharsets.ISO_8859_1).endsWith("\r\n\r\n") && (c = in.read()) >= 0;) {
+			head.write(c);
 		}
-		Map<String, String> q = params(ex.getRequestURI().getRawQuery());
+		String[] line = head.toString(StandardCharsets.ISO_8859_1).split("\r\n")[0].split(" ");
+		String target = line.length > 1 ? line[1] : "";
+		int qm = target.indexOf('?');
+		Map<String, String> q = params(qm < 0 ? null : target.substring(qm + 1));
 		JsonNode w = data.path("weather");
 		ObjectNode o = mapper.createObjectNode();
-		if (!w.path("key").asText().equals(q.get("key"))) {
+		int status = 200;
+		if (!(qm < 0 ? target : target.substring(0, qm)).equals("/onebox/weather/query")) {
+			status = 404;
+			o.put("reason", "not found");
+		} else if (!w.path("key").asText().equals(q.get("key"))) {
 			o.put("reason", "错误的请求KEY!");
 			o.putNull("result");
 			o.put("error_code", 10001);
@@ -413,7 +440,13 @@ public class HomeCloudStub {
 			now.put("info", w.path("info").asText());
 			o.put("error_code", 0);
 		}
-		send(ex, 200, "application/json;charset=UTF-8", mapper.writeValueAsBytes(o));
+		byte[] body = mapper.writeValueAsBytes(o);
+		OutputStream out = s.getOutputStream();
+		out.write(("HTTP/1.1 " + status + (status == 200 ? " OK" : " Not Found")
+				+ "\r\nContent-Type: application/json;charset=UTF-8\r\nContent-Length: " + body.length
+				+ "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+		out.write(body);
+		out.flush();
 	}
 
 	// ---------------------------------------------------------------- helpers

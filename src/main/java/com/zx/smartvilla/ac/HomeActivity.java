@@ -330,11 +330,11 @@ public class HomeActivity extends BaseActivity {
 			temp_text.setText(param.getTemp() + getString(R.string.enviornment_temp_u));
 			ven_text.setText(param.getHum() + getString(R.string.enviornment_pct_u));
 
-			if (Float.parseFloat(param.getVoc()) > 0.1
+			if (Float.parseFloat(param.getVoc()) > 0.1f
 					&& Float.parseFloat(param.getVoc()) < 0.6) {
 				voc_image
 						.setBackgroundResource(R.drawable.environment_icon_good);
-			} else if (Float.parseFloat(param.getVoc()) <= 0.1) {
+			} else if (Float.parseFloat(param.getVoc()) <= 0.1f) {
 				voc_image
 						.setBackgroundResource(R.drawable.environment_icon_middle);
 			} else if (Float.parseFloat(param.getVoc()) >= 0.6) {

@@ -15,6 +15,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.zx.smartvilla.BaseActivity;
 import com.zx.smartvilla.MyApplication;
 import com.zx.smartvilla.R;
+import com.zx.smartvilla.SplashScreenActivity;
 import com.zx.smartvilla.bean.LoginInfo;
 import com.zx.smartvilla.bean.Result;
 import com.zx.smartvilla.bean.RoomInfo;

@@ -567,9 +567,9 @@ public class VideoPlayActivity extends BaseActivity implements SurfaceHolder.Cal
 
             }
             // Returns without touching mStatus, so a later call tries again. A null verify code
-            // stops the start for every device, encrypted or not. verifyCodeInputListener calls
+            // stops the start of an encrypted device. verifyCodeInputListener calls
             // back here after a code is saved.
-            if (mEZPlayer == null || mDeviceInfo == null || mVerifyCode == null) {
+            if (mEZPlayer == null || mDeviceInfo == null || (mDeviceInfo.getIsEncrypt() == 1 && mVerifyCode == null)) {
                 return;
             }
             // The code is handed over only for encrypted devices.

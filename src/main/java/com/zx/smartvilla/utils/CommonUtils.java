@@ -13,7 +13,7 @@ import java.util.List;
 public class CommonUtils {
 	public static final String TACK_IN_AC_ACTION = "com.zx.smarthome.receiver.TalkReceiver in ac";
 	public static final String TACK_IN_AC_STOP_ACTION = "com.zx.smarthome.receiver.TalkReceiver in ac stop";
-	public static boolean isSocketOk = false;
+	public static volatile boolean isSocketOk = false;
 	public static final String REPLAY_KEY = "replay_json";
 	public static final String TAG_KEY = "serialCode";
 	public static final String TAG_VALUE = "verifyCode";
@@ -21,7 +21,7 @@ public class CommonUtils {
 	 * TalkReceiver acts only on broadcasts whose action equals this string exactly.
 	 */
 	public static final String TACK_ACTION = "com.zx.smarthome.receiver.TalkReceiver";
-	public static boolean isExit = false;
+	public static volatile boolean isExit = false;
 
 	/**
 	 * These are shared mutable static lists, visible to and changeable by any caller in the

@@ -1,5 +1,6 @@
 package com.zx.smartvilla.netty.handler;
 
+import com.zx.smartvilla.MyApplication;
 import com.zx.smartvilla.netty.AppClient;
 import com.zx.smartvilla.netty.global.AppGlobal;
 import com.zx.smartvilla.utils.Utils;
@@ -30,6 +31,7 @@ public class ClientErrorHandler extends  ClientBaseHandler{
     public void channelInactive(ChannelHandlerContext ctx) throws Exception {
         log.warn("连接断开");
         Utils.showLogE("ClientErrorHandler", "channle 重连...........");
+        if (!MyApplication.NETTY_RECONNECT) return;
 
         // Reconnect after the configured retry interval
         final EventLoop eventLoop = ctx.channel().eventLoop();

@@ -1,0 +1,22 @@
+package com.zx.smartvilla.videoplay;
+
+import android.app.Application;
+
+/**
+ * 视频界面的提示音工具，整个应用共用一份
+ */
+public class AudioPlayUtil {
+    private static AudioPlayUtil instance;
+    private final Application mApplication;
+
+    private AudioPlayUtil(Application application) {
+        mApplication = application;
+    }
+
+    public static synchronized AudioPlayUtil getInstance(Application application) {
+        if (instance == null || instance.mApplication != application) {
+            instance = new AudioPlayUtil(application);
+        }
+        return instance;
+    }
+}
