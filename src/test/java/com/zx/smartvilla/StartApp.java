@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import stubs.cloud.HomeCloudStub;
 import stubs.gateway.GatewayStub;
@@ -96,8 +97,9 @@ public class StartApp {
 		case "wait":
 			long end = System.currentTimeMillis() + (long) (Double.parseDouble(step[1]) * 1000);
 			while (System.currentTimeMillis() < end) {
-				shadowOf(Looper.getMainLooper()).idle();
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 				Thread.sleep(50);
+				follow();
 			}
 			break;
 		case "back":
@@ -116,10 +118,14 @@ public class StartApp {
 		int res = current.getResources().getIdentifier(id, "id", current.getPackageName());
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		View v = dialog != null && dialog.isShowing() ? dialog.findViewById(res) : null;
-		return v != null ? v : current.findViewById(res);
+		v = v != null ? v : current.findViewById(res);
+		if (v == null) {
+			throw new IllegalArgumentException("no view '" + id + "' on " + current.getClass().getSimpleName());
+		}
+		return v;
 	}
 
-	private void show(String step) throws Exception {
+	private void follow() {
 		Intent next;
 		while ((next = shadowOf(current).getNextStartedActivity()) != null
 				|| (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
@@ -129,6 +135,10 @@ public class StartApp {
 			}
 			open(next);
 		}
+	}
+
+	private void show(String step) throws Exception {
+		follow();
 		StringBuilder out = new StringBuilder();
 		out.append("== after '").append(step).append("': ").append(current.getClass().getSimpleName())
 				.append(current.isFinishing() ? " (finishing)" : "").append('\n');
