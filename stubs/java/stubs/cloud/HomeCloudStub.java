@@ -16,6 +16,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -58,7 +59,18 @@ public class HomeCloudStub {
 			running.stop();
 		}
 		HomeCloudStub stub = new HomeCloudStub(dataFile);
-		stub.open(keyStore());
+		// Ports 443/80 are the machine's: a stand-in of another test run may hold them for a while.
+		for (long end = System.currentTimeMillis() + 120_000;; Thread.sleep(200)) {
+			try {
+				stub.open(keyStore());
+				break;
+			} catch (BindException e) {
+				stub.stop();
+				if (System.currentTimeMillis() > end) {
+					throw e;
+				}
+			}
+		}
 		running = stub;
 		return stub;
 	}
@@ -107,12 +119,15 @@ public class HomeCloudStub {
 	public synchronized void stop() {
 		if (https != null) {
 			https.stop(0);
+			https = null;
+		}
+		if (http != null) {
 			try {
 				http.close();
 			} catch (IOException e) {
 				// already closed
 			}
-			https = null;
+			http = null;
 		}
 		synchronized (HomeCloudStub.class) {
 			if (running == this) {

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -125,8 +126,13 @@ public class StartApp {
 		return v;
 	}
 
-	private void follow() {
+	@SuppressWarnings("unchecked")
+	private void follow() throws ClassNotFoundException {
 		Intent next;
+		while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+			Robolectric.buildService((Class<? extends Service>) Class.forName(next.getComponent().getClassName()), next)
+					.create().startCommand(0, 1);
+		}
 		while ((next = shadowOf(current).getNextStartedActivity()) != null
 				|| (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
 			if (next.getComponent() == null) {
