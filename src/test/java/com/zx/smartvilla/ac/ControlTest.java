@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.cloud.HomeCloudStub;
 import stubs.gateway.GatewayStub;
 
-/** Job 4: the Control screen against both stand-ins (stubs/data/home.json, gateway.json without 玄关灯's address 3). */
+/** Job 4: the Control screen against both stand-ins (home.json; gateway.json knowing only addresses 1, 2, 11, 12: 玄关灯's 3 fails). */
 @RunWith(RobolectricTestRunner.class)
 public class ControlTest {
 	private static final String APIKEY = "5f2c9e41-home-13800138000";
@@ -64,7 +64,6 @@ public class ControlTest {
 		UserInfoBean.setRoomId("8801");
 		UserInfoBean.setWeb_sesssionid(APIKEY);
 		UserInfoBean.saveUserinfo(app);
-		MyApplication.NETTY_RECONNECT = true;
 		cloud = whenFree(() -> HomeCloudStub.start(new File("stubs/data/home.json")));
 		ObjectMapper mapper = new ObjectMapper();
 		ObjectNode data = (ObjectNode) mapper.readTree(new File("stubs/data/gateway.json"));

@@ -133,6 +133,9 @@ public class HomeTest {
 		update.performClick();
 		assertEquals(UpdateVersionActivity.class.getName(),
 				shadowOf(ac).getNextStartedActivity().getComponent().getClassName());
+		ac.findViewById(R.id.ctrl_layout).performClick(); // footer tab
+		assertEquals(ControlActivity.class.getName(),
+				shadowOf(ac).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	/** The other branches of the icon rules: 晴, VOC at most 0.1, the bad ends and the 18/30 edges. */
