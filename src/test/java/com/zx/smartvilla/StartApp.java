@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +36,8 @@ import stubs.gateway.GatewayStub;
 /**
  * The start command: starts the stand-ins from stubs/, has Robolectric (the host) launch the
  * manifest's launcher activity, runs the steps given in -Dsteps (separated by ';'):
- * type ID TEXT | click ID | item LISTID POS | wait SECONDS | back | restart | show,
+ * type ID TEXT | click ID | item LISTID POS | wait SECONDS | back | restart | cloud stop|start |
+ * gateway stop|start|announce IP|secondlogin MAC,
  * and after each shows what the screen shows: its texts, the latest toast and dialog, and a PNG
  * in target/screens/.
  */
@@ -44,11 +46,18 @@ import stubs.gateway.GatewayStub;
 public class StartApp {
 	private Activity current;
 	private int shot;
+	private HomeCloudStub cloud;
+	private GatewayStub gateway;
 
 	@Test
 	public void start() throws Exception {
-		HomeCloudStub cloud = HomeCloudStub.start(new File("stubs/data/home.json"));
-		GatewayStub gateway = GatewayStub.start(new File("stubs/data/gateway.json"));
+		cloud = HomeCloudStub.start(new File("stubs/data/home.json"));
+		gateway = GatewayStub.start(new File("stubs/data/gateway.json"));
+		new File(Environment.getExternalStorageDirectory(), "download").mkdirs(); // as on a phone
+		File[] old = new File("target/screens").listFiles();
+		for (int i = 0; old != null && i < old.length; i++) {
+			old[i].delete();
+		}
 		try {
 			launch();
 			show("start");
@@ -108,6 +117,24 @@ public class StartApp {
 			break;
 		case "restart":
 			launch();
+			break;
+		case "cloud":
+			if (step[1].equals("stop")) {
+				cloud.stop();
+			} else {
+				cloud = HomeCloudStub.start(new File("stubs/data/home.json"));
+			}
+			break;
+		case "gateway":
+			if (step[1].equals("stop")) {
+				gateway.stop();
+			} else if (step[1].equals("announce")) {
+				gateway.announce(step[2]);
+			} else if (step[1].equals("secondlogin")) {
+				gateway.secondLogin(step[2]);
+			} else {
+				gateway = GatewayStub.start(new File("stubs/data/gateway.json"));
+			}
 			break;
 		default:
 			break;
