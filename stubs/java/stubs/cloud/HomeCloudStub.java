@@ -16,7 +16,6 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -59,18 +58,7 @@ public class HomeCloudStub {
 			running.stop();
 		}
 		HomeCloudStub stub = new HomeCloudStub(dataFile);
-		// Ports 443/80 are the machine's: a stand-in of another test run may hold them for a while.
-		for (long end = System.currentTimeMillis() + 120_000;; Thread.sleep(200)) {
-			try {
-				stub.open(keyStore());
-				break;
-			} catch (BindException e) {
-				stub.stop();
-				if (System.currentTimeMillis() > end) {
-					throw e;
-				}
-			}
-		}
+		stub.open(keyStore());
 		running = stub;
 		return stub;
 	}
@@ -152,7 +140,7 @@ public class HomeCloudStub {
 		try {
 			String path = ex.getRequestURI().getPath();
 			Map<String, String> q = params(ex.getRequestURI().getRawQuery());
-			byte[] body = readAll(ex.getRequestBody());
+			byte[] body = ex.getRequestBody().readAllBytes();
 			String type = ex.getRequestHeaders().getFirst("Content-Type");
 			if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
 				q.putAll(params(new String(body, StandardCharsets.ISO_8859_1)));
@@ -480,10 +468,6 @@ public class HomeCloudStub {
 			map.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
 		}
 		return map;
-	}
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		return in.readAllBytes();
 	}
 
 	private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {

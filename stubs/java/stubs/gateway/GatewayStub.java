@@ -5,7 +5,6 @@ import com.brarator.zktd.saber.server.entity.json.ConnectRequest;
 import com.brarator.zktd.saber.server.entity.json.ConnectResponse;
 import com.brarator.zktd.saber.server.entity.json.CubitorRequest;
 import com.brarator.zktd.saber.server.entity.json.CubitorResponse;
-import com.brarator.zktd.saber.server.entity.json.CustomDefineMessage;
 import com.brarator.zktd.saber.server.entity.json.GreenCircleRequest;
 import com.brarator.zktd.saber.server.entity.json.GreenCircleResponse;
 import com.brarator.zktd.saber.server.entity.json.GreenValue;
@@ -123,14 +122,6 @@ public class GatewayStub {
             SecondLoginAnnounceMessage m = new SecondLoginAnnounceMessage();
             m.setSessionId(ch.attr(SESSION).get());
             m.setMacAddress(macAddress);
-            ch.writeAndFlush(m);
-        }
-    }
-
-    public void customMessage(String info) {
-        for (Channel ch : clients) {
-            CustomDefineMessage m = new CustomDefineMessage(ch.attr(SESSION).get());
-            m.setInfo(info);
             ch.writeAndFlush(m);
         }
     }

@@ -84,9 +84,9 @@ public class HttpUtils {
 			InputStream in = status < 400 ? conn.getInputStream() : conn.getErrorStream();
 			String body = in == null ? "" : read(in);
 			if (status >= 300) {
-				throw new HttpException(status, body.length() > 0 ? body : conn.getResponseMessage());
+				throw new HttpException(body.length() > 0 ? body : conn.getResponseMessage());
 			}
-			return new ResponseInfo<String>(status, body);
+			return new ResponseInfo<String>(body);
 		} finally {
 			conn.disconnect();
 		}

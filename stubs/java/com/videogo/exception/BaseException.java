@@ -8,7 +8,7 @@ public class BaseException extends Exception {
 
     public BaseException(int errorCode, String description) {
         super(description + " (" + errorCode + ")");
-        errorInfo = new ErrorInfo(errorCode, description);
+        errorInfo = new ErrorInfo(errorCode);
     }
 
     public Object getObject() {

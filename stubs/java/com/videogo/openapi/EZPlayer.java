@@ -46,11 +46,11 @@ public class EZPlayer {
         try {
             EZOpenSDK.Camera c = sdk.camera(deviceSerial, cameraNo);
             if (c.status != 1) {
-                error = new ErrorInfo(EZOpenSDK.ERROR_OFFLINE, "camera offline");
+                error = new ErrorInfo(EZOpenSDK.ERROR_OFFLINE);
             } else if (c.encrypt && (verifyCode == null || verifyCode.isEmpty())) {
-                error = new ErrorInfo(EZOpenSDK.ERROR_VERIFY_CODE_MISSING, "verify code missing");
+                error = new ErrorInfo(EZOpenSDK.ERROR_VERIFY_CODE_MISSING);
             } else if (c.encrypt && !verifyCode.equals(c.verifyCode)) {
-                error = new ErrorInfo(EZOpenSDK.ERROR_VERIFY_CODE_WRONG, "verify code wrong");
+                error = new ErrorInfo(EZOpenSDK.ERROR_VERIFY_CODE_WRONG);
             }
         } catch (BaseException e) {
             error = (ErrorInfo) e.getObject();

@@ -2,5 +2,4 @@
 package com.videogo.widget;
 
 public class CustomRect {
-    public float left, top, right, bottom;
 }

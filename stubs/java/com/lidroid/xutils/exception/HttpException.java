@@ -5,20 +5,11 @@ public class HttpException extends Exception {
 
 	private static final long serialVersionUID = 1L;
 
-	/** HTTP status code, or 0 when no answer was received */
-	private final int exceptionCode;
-
-	public HttpException(int exceptionCode, String msg) {
+	public HttpException(String msg) {
 		super(msg);
-		this.exceptionCode = exceptionCode;
 	}
 
 	public HttpException(Throwable cause) {
 		super(cause);
-		this.exceptionCode = 0;
-	}
-
-	public int getExceptionCode() {
-		return exceptionCode;
 	}
 }

@@ -15,10 +15,6 @@ public class KnxEquiptment extends WebIdEntity {
 	private String state;
 	private List<KnxProtocol> protocols;
 
-	public String getDeviceid() {
-		return deviceid;
-	}
-
 	public void setDeviceid(String deviceid) {
 		this.deviceid = deviceid;
 	}

@@ -6,15 +6,4 @@ package com.zx.smartvilla.bean;
 public class Profile extends WebIdEntity {
 
 	private static final long serialVersionUID = 1L;
-
-	private String profileid;
-	private String profilename;
-
-	public void setProfileid(String profileid) {
-		this.profileid = profileid;
-	}
-
-	public void setProfilename(String profilename) {
-		this.profilename = profilename;
-	}
 }

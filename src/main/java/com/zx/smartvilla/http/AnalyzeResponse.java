@@ -31,7 +31,7 @@ import java.util.List;
  *   {"status":"200","msg":"","t":{"imgurl":"..","equipments":[{"deviceid":"1","devicename":"客厅灯",
  *     "bedroomname":"一层-客厅","state":"{\"power\":\"off\"}","protocols":[{"functionname":"power",
  *     "protocoltype":"knx","protocolAddr":"101","cmdvaule":"1"}]}],
- *     "profiles":[{"profileid":"1","profilename":".."}]}}
+ *     "profiles":[{"profileid":"1","profilename":".."}]}}  (profiles: only their number is kept)
  * envi/getEnvironment:
  *   {"code":"200","msg":"","t":{"voc":"0.3","co2":"600","pm25":"35","co":"10","temp":"24","hum":"45"}}
  *   (voc is a decimal, the others whole numbers)
@@ -167,11 +167,7 @@ public class AnalyzeResponse {
 			List<Profile> profiles = new ArrayList<Profile>();
 			JSONArray prArray = t.optJSONArray(ParserJsonBean.PROFILES);
 			for (int i = 0; prArray != null && i < prArray.length(); i++) {
-				JSONObject p = prArray.getJSONObject(i);
-				Profile profile = new Profile();
-				profile.setProfileid(p.optString(ParserJsonBean.PROFILEID));
-				profile.setProfilename(p.optString(ParserJsonBean.PROFILENAME));
-				profiles.add(profile);
+				profiles.add(new Profile());
 			}
 			list.add(profiles);
 		} catch (JSONException e) {

@@ -18,7 +18,6 @@ import java.util.Map;
 public class AnsynHttpRequest {
 
 	public static final int POST = 1;
-	public static final int GET = 2;
 
 	/**
 	 * @param sendType 1 = POST（map 作为表单提交），2 = GET（参数已在 url 中）

@@ -7,15 +7,10 @@ import android.app.Application;
  */
 public class AudioPlayUtil {
     private static AudioPlayUtil instance;
-    private final Application mApplication;
-
-    private AudioPlayUtil(Application application) {
-        mApplication = application;
-    }
 
     public static synchronized AudioPlayUtil getInstance(Application application) {
-        if (instance == null || instance.mApplication != application) {
-            instance = new AudioPlayUtil(application);
+        if (instance == null) {
+            instance = new AudioPlayUtil();
         }
         return instance;
     }

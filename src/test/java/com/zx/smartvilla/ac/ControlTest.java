@@ -1,5 +1,6 @@
 package com.zx.smartvilla.ac;
 
+import static com.zx.smartvilla.ac.HomeTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,11 +25,8 @@ import com.zx.smartvilla.netty.global.AppGlobal;
 import com.zx.smartvilla.utils.CommonUtils;
 
 import java.io.File;
-import java.net.BindException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.function.BooleanSupplier;
 
 import org.codehaus.jackson.map.ObjectMapper;
 import org.codehaus.jackson.node.ArrayNode;
@@ -64,7 +61,7 @@ public class ControlTest {
 		UserInfoBean.setRoomId("8801");
 		UserInfoBean.setWeb_sesssionid(APIKEY);
 		UserInfoBean.saveUserinfo(app);
-		cloud = whenFree(() -> HomeCloudStub.start(new File("stubs/data/home.json")));
+		cloud = HomeCloudStub.start(new File("stubs/data/home.json"));
 		ObjectMapper mapper = new ObjectMapper();
 		ObjectNode data = (ObjectNode) mapper.readTree(new File("stubs/data/gateway.json"));
 		ArrayNode cubitors = data.putArray("cubitors");
@@ -72,7 +69,7 @@ public class ControlTest {
 		File f = File.createTempFile("gateway", ".json");
 		f.deleteOnExit();
 		mapper.writeValue(f, data);
-		gateway = whenFree(() -> GatewayStub.start(AppGlobal.getInstance().getNettySaberPort(), f));
+		gateway = GatewayStub.start(AppGlobal.getInstance().getNettySaberPort(), f);
 		Robolectric.buildService(ScoketService.class).create();
 		assertTrue(await(() -> gateway.received.stream().anyMatch(s -> s.msg instanceof ConnectRequest)));
 		// Home splits the rooms into floors; its Control tab opens this screen.
@@ -92,27 +89,6 @@ public class ControlTest {
 		ScoketService.sendHeartTask = null;
 		if (gateway != null) gateway.stop();
 		if (cloud != null) cloud.stop();
-	}
-
-	/** The stand-ins' ports are fixed; another build on this machine may hold them for a while. */
-	private static <T> T whenFree(Callable<T> start) throws Exception {
-		for (int i = 0; ; i++) {
-			try {
-				return start.call();
-			} catch (BindException e) {
-				if (i == 120) throw e;
-				Thread.sleep(500);
-			}
-		}
-	}
-
-	private static boolean await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 100; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (done.getAsBoolean()) return true;
-			Thread.sleep(50);
-		}
-		return false;
 	}
 
 	private ListView list(int id) {

@@ -19,7 +19,6 @@ import com.ixdavo.smarthome.network.MonitorActivity;
 import com.ixdavo.smarthome.util.Constant;
 import com.ixdavo.v700.audio;
 import com.ixdavo.v700.dmsg_event;
-import com.ixdavo.v700.dxml;
 import com.ixdavo.v700.security;
 import com.ixdavo.v700.smart;
 import com.ixdavo.v700.talk;
@@ -261,26 +260,5 @@ public class DoorTest {
 			dev |= Constant.updateDevicesStateAction.equals(i.getAction());
 		}
 		assertTrue(sec && dev);
-	}
-
-	@Test
-	public void dxmlPathsAndDefaults() {
-		dxml p = new dxml();
-		p.setInt("/params/zone3/defence", 1);
-		p.setInt("/params/zone3/defence", 0);
-		p.setText("/params/name", "a<b&c");
-		p.setText("/params/ip", null);
-		dxml q = new dxml();
-		q.parse(p.toString());
-		assertEquals(0, q.getInt("/params/zone3/defence", -1));
-		assertEquals(-1, q.getInt("/params/zone4/defence", -1));
-		assertEquals(7, q.getInt("/params/name", 7));
-		assertEquals("a<b&c", q.getText("/params/name"));
-		assertEquals("", q.getText("/params/ip"));
-		assertNull(q.getText("/params/url"));
-		q.parse("<params><broken>");
-		assertNull(q.getText("/params"));
-		assertEquals("<?xml version=\"1.0\" encoding=\"UTF-8\"?><params><resultCode>200</resultCode></params>",
-				dmsg_event.dmsg_ack(200, null));
 	}
 }

@@ -1,5 +1,6 @@
 package com.zx.smartvilla.ac;
 
+import static com.zx.smartvilla.ac.HomeTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -34,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import stubs.cloud.HomeCloudStub;
 
@@ -51,7 +51,6 @@ public class LoginTest {
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		UserInfoBean.userLogout(app);
-		HomeCloudStub.start(data).stop(); // nothing left running from elsewhere
 	}
 
 	@After
@@ -70,17 +69,6 @@ public class LoginTest {
 		((EditText) ac.findViewById(R.id.et_psw)).setText(psw);
 		ac.findViewById(R.id.btn_login).performClick();
 		return ac;
-	}
-
-	private static boolean await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 100; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (done.getAsBoolean()) {
-				return true;
-			}
-			Thread.sleep(50);
-		}
-		return false;
 	}
 
 	private static Intent awaitStarted(LoginActivity ac) throws InterruptedException {

@@ -61,10 +61,6 @@ public class AppGlobal {
 		this.intervalTime = intervalTime;
 	}
 
-	public long getTimeOut() {
-		return timeOut;
-	}
-
 	public void setTimeOut(long timeOut) {
 		this.timeOut = timeOut;
 	}
