@@ -13,7 +13,8 @@ import com.ixdavo.smarthome.util.Constant;
  * One door station that the indoor unit reaches once setConfig() has read the saved settings.
  * Its number is made from the talk building and unit ("1" and "1" give 1019901); over SIP it
  * answers when the SIP server, user and password are all set. Requests are logged under the tag
- * "talk"; the device's answers go back through dmsg_event.event(url, body) on the caller's thread.
+ * "talk"; the device's answers go back through dmsg_event.event(url, body) on the caller's thread,
+ * its own calls (device()) from its own thread.
  * Audio sent with atx() comes back through arx() while a talk is on and the mic is not muted.
  */
 public class talk
@@ -137,6 +138,30 @@ public class talk
 			if(p.getInt("/params/mode", 0) == 0)
 				micMuted = p.getInt("/params/enable", 0) == 1;
 		}
+	}
+
+	/**
+	 * The door station's own side, from its own thread as the device's: "ring" is a SIP call ringing
+	 * at this unit, "call" the door station's own call, "hangup" ends either.
+	 */
+	public static void device(final String what)
+	{
+		new Thread("door station")
+		{
+			public void run()
+			{
+				if(what.equals("hangup"))
+				{
+					talk.stop();
+					send("/ui/talk/stop", new dxml());
+				}
+				else
+				{
+					mStatus = sRinging;
+					send(what.equals("ring") ? "/ui/sip/ringing" : "/ui/talk/start", new dxml());
+				}
+			}
+		}.start();
 	}
 
 	private static synchronized void talking()

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -24,11 +25,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
+
+import com.ixdavo.v700.talk;
 
 import stubs.cloud.HomeCloudStub;
 import stubs.gateway.GatewayStub;
@@ -37,9 +43,9 @@ import stubs.gateway.GatewayStub;
  * The start command: starts the stand-ins from stubs/, has Robolectric (the host) launch the
  * manifest's launcher activity, runs the steps given in -Dsteps (separated by ';'):
  * type ID TEXT | click ID | item LISTID POS | wait SECONDS | back | restart | cloud stop|start |
- * gateway stop|start|announce IP|secondlogin MAC,
- * and after each shows what the screen shows: its texts, the latest toast and dialog, and a PNG
- * in target/screens/.
+ * gateway stop|start|announce IP|secondlogin MAC | door ring|call|hangup,
+ * and after each shows what the screen shows: its texts, the latest toast and dialog, whether its
+ * sound plays, and a PNG in target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,6 +60,7 @@ public class StartApp {
 		cloud = HomeCloudStub.start(new File("stubs/data/home.json"));
 		gateway = GatewayStub.start(new File("stubs/data/gateway.json"));
 		new File(Environment.getExternalStorageDirectory(), "download").mkdirs(); // as on a phone
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0)); // the host plays the app's sounds
 		File[] old = new File("target/screens").listFiles();
 		for (int i = 0; old != null && i < old.length; i++) {
 			old[i].delete();
@@ -136,6 +143,9 @@ public class StartApp {
 				gateway = GatewayStub.start(new File("stubs/data/gateway.json"));
 			}
 			break;
+		case "door":
+			talk.device(step[1]);
+			break;
 		default:
 			break;
 		}
@@ -182,6 +192,13 @@ public class StartApp {
 			texts(dialog.getWindow().getDecorView(), out);
 		}
 		out.append("   toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+		for (Field f : current.getClass().getDeclaredFields()) {
+			if (f.getType() == MediaPlayer.class && Modifier.isStatic(f.getModifiers())) {
+				f.setAccessible(true);
+				MediaPlayer player = (MediaPlayer) f.get(null);
+				out.append("   sound: ").append(player != null && player.isPlaying() ? "playing" : "off").append('\n');
+			}
+		}
 		View root = current.getWindow().getDecorView();
 		if (root.getWidth() > 0 && root.getHeight() > 0) {
 			Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
