@@ -1,5 +1,6 @@
 package com.zx.smartvilla.netty;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,9 +17,18 @@ import com.brarator.zktd.saber.server.entity.json.GreenValue;
 import com.brarator.zktd.saber.server.entity.json.KnxResponse;
 import com.brarator.zktd.saber.server.entity.json.PingRequest;
 import com.brarator.zktd.saber.server.entity.json.enums.GreenCommandAddress;
+import com.brarator.zktd.saber.server.entity.protocol.desc.CubitorControlDescriptor;
+import com.brarator.zktd.saber.server.entity.protocol.desc.KnxControlDescriptor;
+import com.brarator.zktd.saber.server.entity.protocol.desc.MsgReturnCodeDescriptor;
 import com.brarator.zktd.saber.server.entity.protocol.enums.CubitorCommandType;
 import com.brarator.zktd.saber.server.entity.protocol.enums.CubitorControlType;
 import com.brarator.zktd.saber.server.entity.protocol.enums.CubitorValueType;
+import com.brarator.zktd.saber.server.entity.protocol.enums.KnxCommandType;
+import com.brarator.zktd.saber.server.entity.protocol.enums.KnxControlType;
+import com.brarator.zktd.saber.server.entity.protocol.header.CipherCont;
+import com.brarator.zktd.saber.server.entity.protocol.response.CubitorControlResponse;
+import com.brarator.zktd.saber.server.entity.protocol.response.KnxControlResponse;
+import com.brarator.zktd.saber.server.entity.protocol.response.ReturnCode;
 import com.zx.smartvilla.MyApplication;
 import com.zx.smartvilla.ScoketService;
 import com.zx.smartvilla.bean.KnxProtocol;
@@ -30,6 +40,9 @@ import com.zx.smartvilla.netty.handler.ClientZigbeeControlHandler;
 import com.zx.smartvilla.netty.manager.SendManager;
 import com.zx.smartvilla.utils.CommonUtils;
 import com.zx.smartvilla.utils.DeviceCommond;
+
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.PooledByteBufAllocator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -217,5 +230,38 @@ public class GatewayTest {
         // The app connects again with its current session; the heartbeat then carries it.
         assertTrue(await(() -> seen(a, PingRequest.class).stream()
                 .anyMatch(x -> "never-connected".equals(x.msg.getSessionId())), 3000));
+    }
+
+    @Test
+    public void binaryRepliesDecodeFromPooledHeapBuffers() {
+        // Heap buffers from a pool without thread caches: the arena counts every buffer still held.
+        PooledByteBufAllocator alloc = new PooledByteBufAllocator(false, 1, 0, 8192, 2, 0, 0, false);
+        KnxControlResponse knx = new KnxControlResponse(SESSION, "8801", ReturnCode.SUCCESS);
+        knx.setKnxControlDescriptor(new KnxControlDescriptor(KnxControlType.WRITE, KnxCommandType.POWER,
+                "1/0/1", "app", new byte[]{1}));
+        ByteBuf in = alloc.heapBuffer();
+        knx.encodeAsByteBuf(in);
+        in.writeByte(9).writeShort(1).writeByte(0); // a record of a tag this version does not know
+        in.skipBytes(11);
+        KnxControlResponse k = new KnxControlResponse(new CipherCont(in), new MsgReturnCodeDescriptor(in), in);
+        in.release();
+        assertEquals(SESSION, k.getCipherCont().getSessionIDDescriptor().getSessionId());
+        assertEquals("8801", k.getCipherCont().getRoomIdDescriptor().getRoomId());
+        assertEquals("1/0/1", k.getKnxControlDescriptor().getProtocolAddr());
+        assertEquals("app", k.getKnxControlDescriptor().getSrcAddr());
+        assertArrayEquals(new byte[]{1}, k.getKnxControlDescriptor().getValue());
+
+        CubitorControlResponse cubitor = new CubitorControlResponse(SESSION, "8801", ReturnCode.SUCCESS);
+        CubitorControlDescriptor d = new CubitorControlDescriptor(CubitorControlType.CONTROL_REQUEST,
+                CubitorCommandType.CURTAINS, 11, CubitorValueType.ON);
+        d.setSrcAddr("app");
+        cubitor.setCubitorControlDescriptor(d);
+        in = alloc.heapBuffer();
+        cubitor.encodeAsByteBuf(in);
+        in.skipBytes(11);
+        CubitorControlResponse c = new CubitorControlResponse(new CipherCont(in), new MsgReturnCodeDescriptor(in), in);
+        in.release();
+        assertEquals(d, c.getCubitorControlDescriptor());
+        assertEquals(0, alloc.metric().heapArenas().get(0).numActiveAllocations());
     }
 }

@@ -45,7 +45,7 @@ public class ClientGreenCircleControlHandler extends ClientBaseHandler
         GreenCircleResponse greenCircleControlResponse = (GreenCircleResponse) msg;
 
         Utils.showLogE(TAG, "ClientGreenCircleControlHandlerreceive:::" + greenCircleControlResponse.toString());
-        logger.debug(getClass().getName() + "接收到的响应为==", greenCircleControlResponse);
+        logger.debug(getClass().getName() + "接收到的响应为=={}", greenCircleControlResponse);
         ReturnCode returnCode = greenCircleControlResponse.getReturnCode();
         // Return codes not listed below post nothing.
         switch (returnCode)

@@ -3,6 +3,7 @@ package com.brarator.zktd.saber.server.entity.json;
 import com.brarator.zktd.saber.server.entity.json.enums.GreenValueType;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 import lombok.Getter;
 import lombok.Setter;
@@ -32,17 +33,23 @@ public class GreenValue implements Serializable{
      * gives false. Values compare by intValue, so two distinct Integer objects holding 30 are
      * equal.
      */
-    public boolean equals(GreenValue o){
+    @Override
+    public boolean equals(Object o){
         boolean result=true;
         if(this != o){
             if(!(o instanceof GreenValue)){
                 result=false;
-            }else if(this.valueType!=o.getValueType()){
+            }else if(this.valueType!=((GreenValue) o).getValueType()){
                 result=false;
-            }else if(this.value.intValue()!=o.getValue().intValue()){
+            }else if(this.value.intValue()!=((GreenValue) o).getValue().intValue()){
                 result=false;
             }
         }
         return result;
+    }
+
+    @Override
+    public int hashCode(){
+        return Objects.hash(valueType, value);
     }
 }

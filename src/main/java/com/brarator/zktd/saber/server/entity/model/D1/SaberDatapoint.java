@@ -29,7 +29,7 @@ public class SaberDatapoint extends StateDP {
                           @JsonProperty("name") String name,
                           @JsonProperty("mainNumber") int mainNumber,
                           @JsonProperty("dpt") String dptID,
-                          KnxTemperatureType knxTemperatureType) {
+                          @JsonProperty("knxTemperatureType") KnxTemperatureType knxTemperatureType) {
         // Passes the address, name, main number and DPT id, such as "9.001", to StateDP.
         super(mainAddress, name, mainNumber, dptID);
         this.knxTemperatureType=knxTemperatureType;

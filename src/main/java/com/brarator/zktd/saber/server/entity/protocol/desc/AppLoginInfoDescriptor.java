@@ -31,21 +31,27 @@ public class AppLoginInfoDescriptor extends Descriptor {
 			if (in.hasArray()) {
 				// Only len-1 bytes are text. A length byte of 0 asks for -1 bytes and the read
 				// throws.
-				this.userName = new String(in.readBytes(userNameLen - 1).array());
+				byte[] dst = new byte[userNameLen - 1];
+				in.readBytes(dst);
+				this.userName = new String(dst);
 			} else {
 				ByteBuf bf = in.readBytes(userNameLen - 1);
 				byte[] dst = new byte[bf.readableBytes()];
 				bf.readBytes(dst);
+				bf.release();
 				this.userName = new String(dst);
 			}
 			in.readByte(); // XXX: 去掉多余的0x00
 			Integer passwordLen = (int) in.readUnsignedByte();
 			if (in.hasArray()) {
-				this.password = new String(in.readBytes(passwordLen - 1).array());
+				byte[] dst = new byte[passwordLen - 1];
+				in.readBytes(dst);
+				this.password = new String(dst);
 			} else {
 				ByteBuf passwordBuf = in.readBytes(passwordLen - 1);
 				byte[] passwordBytes = new byte[passwordBuf.readableBytes()];
 				passwordBuf.readBytes(passwordBytes);
+				passwordBuf.release();
 				this.password = new String(passwordBytes);
 			}
 			in.readByte(); // XXX: 去掉多余的0x00

@@ -176,12 +176,15 @@ public class CubitorControlDescriptor extends Descriptor {
             final Integer srcAddrLen = (int) in.readUnsignedByte();
             if (in.hasArray()) {
                 // The srcAddr length counts its trailing 0x00, so only len-1 bytes are text.
-                this.srcAddr = new String(in.readBytes(srcAddrLen - 1).array());
+                final byte[] dst = new byte[srcAddrLen - 1];
+                in.readBytes(dst);
+                this.srcAddr = new String(dst);
             }
             else {
                 final ByteBuf bf = in.readBytes(srcAddrLen - 1);
                 final byte[] dst = new byte[bf.readableBytes()];
                 bf.readBytes(dst);
+                bf.release();
                 this.srcAddr = new String(dst);
             }
             in.readByte();
@@ -189,12 +192,14 @@ public class CubitorControlDescriptor extends Descriptor {
             // value.
             final Integer valueLen = (int) in.readUnsignedByte();
             if (in.hasArray()) {
-                this.value = in.readBytes(valueLen).array();
+                this.value = new byte[valueLen];
+                in.readBytes(this.value);
             }
             else {
                 final ByteBuf valueBuf = in.readBytes(valueLen);
                 final byte[] valueBytes = new byte[valueBuf.readableBytes()];
                 valueBuf.readBytes(valueBytes);
+                valueBuf.release();
                 this.value = valueBytes;
             }
         }

@@ -24,11 +24,14 @@ public class GatewayKnxInfoDescriptor extends Descriptor {
 			// trailing 0x00, so only len-1 bytes are text.
 			int knxInfoLen = in.readUnsignedShort();
 			if (in.hasArray()) {
-				this.knxInfo = new String(in.readBytes(knxInfoLen - 1).array());
+				byte[] dst = new byte[knxInfoLen - 1];
+				in.readBytes(dst);
+				this.knxInfo = new String(dst);
 			} else {
 				ByteBuf bf = in.readBytes(knxInfoLen - 1);
 				byte[] dst = new byte[bf.readableBytes()];
 				bf.readBytes(dst);
+				bf.release();
 				this.knxInfo = new String(dst);
 			}
 			in.readByte(); // XXX: 去掉多余的0x00

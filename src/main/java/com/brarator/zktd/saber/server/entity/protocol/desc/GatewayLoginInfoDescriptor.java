@@ -109,24 +109,30 @@ public class GatewayLoginInfoDescriptor extends Descriptor {
         if (this.getTag() == GatewayLoginInfoDescriptor.TAG) {
             final Integer scgsnLen = (int) in.readUnsignedByte();
             if (in.hasArray()) {
-                this.scgsn = new String(in.readBytes((int)scgsnLen - 1).array());
+                final byte[] dst = new byte[(int)scgsnLen - 1];
+                in.readBytes(dst);
+                this.scgsn = new String(dst);
             }
             else {
                 final ByteBuf bf = in.readBytes((int)scgsnLen - 1);
                 final byte[] dst = new byte[bf.readableBytes()];
                 bf.readBytes(dst);
+                bf.release();
                 this.scgsn = new String(dst);
             }
             // Consumes the 0x00 after scgsn so the next byte read is lanIp's length.
             in.readByte();
             final Integer lanIpLen = (int) in.readUnsignedByte();
             if (in.hasArray()) {
-                this.lanIp = new String(in.readBytes((int)lanIpLen - 1).array());
+                final byte[] dst = new byte[(int)lanIpLen - 1];
+                in.readBytes(dst);
+                this.lanIp = new String(dst);
             }
             else {
                 final ByteBuf bf = in.readBytes((int)lanIpLen - 1);
                 final byte[] dst = new byte[bf.readableBytes()];
                 bf.readBytes(dst);
+                bf.release();
                 this.lanIp = new String(dst);
             }
             in.readByte();

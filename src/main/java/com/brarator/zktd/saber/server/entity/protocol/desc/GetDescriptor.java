@@ -39,11 +39,14 @@ public class GetDescriptor extends Descriptor {
 			// A two-byte length that counts the trailing 0x00, so only len-1 bytes are text.
 			int valueLen = in.readUnsignedShort();
 			if (in.hasArray()) {
-				this.value = new String(in.readBytes(valueLen - 1).array());
+				byte[] dst = new byte[valueLen - 1];
+				in.readBytes(dst);
+				this.value = new String(dst);
 			} else {
 				ByteBuf bf = in.readBytes(valueLen - 1);
 				byte[] dst = new byte[bf.readableBytes()];
 				bf.readBytes(dst);
+				bf.release();
 				this.value = new String(dst);
 			}
 			in.readByte(); // XXX: 去掉多余的0x00

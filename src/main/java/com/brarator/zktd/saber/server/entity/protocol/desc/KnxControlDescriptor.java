@@ -44,22 +44,28 @@ public class KnxControlDescriptor extends Descriptor {
 			// five bytes, then 0x00.
 			Integer protocolAddrLen = (int) in.readUnsignedByte();
 			if(in.hasArray()){
-				this.protocolAddr = new String(in.readBytes(protocolAddrLen - 1).array());
+				byte[] dst = new byte[protocolAddrLen - 1];
+				in.readBytes(dst);
+				this.protocolAddr = new String(dst);
 			}else{
 				ByteBuf bf = in.readBytes(protocolAddrLen - 1);
 				byte[] dst = new byte[bf.readableBytes()];
 				bf.readBytes(dst);
+				bf.release();
 				this.protocolAddr = new String(dst);
 			}
 			in.readByte();
 			
 			Integer srcAddrLen  = (int) in.readUnsignedByte();
 			if(in.hasArray()){
-				this.srcAddr = new String(in.readBytes(srcAddrLen - 1).array());
+				byte[] dst = new byte[srcAddrLen - 1];
+				in.readBytes(dst);
+				this.srcAddr = new String(dst);
 			}else{
 				ByteBuf bf = in.readBytes(srcAddrLen - 1);
 				byte[] dst = new byte[bf.readableBytes()];
 				bf.readBytes(dst);
+				bf.release();
 				this.srcAddr = new String(dst);
 			}
 			in.readByte();
@@ -68,11 +74,13 @@ public class KnxControlDescriptor extends Descriptor {
 			// empty array.
 			Integer valueLen = (int) in.readUnsignedByte();
 			if(in.hasArray()){
-				this.value = in.readBytes(valueLen).array();
+				this.value = new byte[valueLen];
+				in.readBytes(this.value);
 			}else{
 				ByteBuf bf = in.readBytes(valueLen);
 				byte[] dst = new byte[bf.readableBytes()];
 				bf.readBytes(dst);
+				bf.release();
 				this.value = dst;
 			}
 		}
@@ -120,9 +128,9 @@ public class KnxControlDescriptor extends Descriptor {
 	public int getLength() {
 		int length = 0;	
 		if(value.length>0){
-			length=protocolAddr.length()+9+srcAddr.length()+value.length;
+			length=protocolAddr.length()+10+srcAddr.length()+value.length;
 		}else{
-			length=protocolAddr.length()+9+srcAddr.length();
+			length=protocolAddr.length()+10+srcAddr.length();
 		}
 		return length;
 	}

@@ -23,11 +23,14 @@ public class RegistConnectorDescriptor extends Descriptor {
 			// terminator is skipped next.
 			Integer groupNameLen = (int) in.readUnsignedByte();
 			if(in.hasArray()){
-				this.groupName = new String(in.readBytes(groupNameLen - 1).array());
+				byte[] dst = new byte[groupNameLen - 1];
+				in.readBytes(dst);
+				this.groupName = new String(dst);
 			}else{
 				ByteBuf bf = in.readBytes(groupNameLen - 1);
 				byte[] dst = new byte[bf.readableBytes()];
 				bf.readBytes(dst);
+				bf.release();
 				this.groupName = new String(dst);
 			}
 			in.readByte();

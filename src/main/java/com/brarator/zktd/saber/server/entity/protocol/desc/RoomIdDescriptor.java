@@ -30,13 +30,16 @@ public class RoomIdDescriptor {
 		buf.readUnsignedShort();
 		// value_len counts the trailing 0, so len-1 id bytes are read and the terminator is
 		// consumed afterwards.
-		int len = buf.readByte();
+		int len = buf.readUnsignedByte();
 		if(buf.hasArray()){
-			this.roomId = new String(buf.readBytes(len - 1).array());
+			byte[] dst = new byte[len - 1];
+			buf.readBytes(dst);
+			this.roomId = new String(dst);
 		}else{
 			ByteBuf bf = buf.readBytes(len - 1);
 			byte[] dst = new byte[bf.readableBytes()];
 			bf.readBytes(dst);
+			bf.release();
 			this.roomId = new String(dst);
 		}
 		buf.readUnsignedByte();

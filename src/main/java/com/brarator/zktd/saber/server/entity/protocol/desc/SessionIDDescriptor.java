@@ -32,13 +32,16 @@ public class SessionIDDescriptor {
 	public SessionIDDescriptor(ByteBuf buf) {
 		tag=buf.readUnsignedByte();
 		buf.readUnsignedShort();
-		int len=buf.readByte();
+		int len=buf.readUnsignedByte();
 		if(buf.hasArray()){
-			this.sessionId=new String(buf.readBytes(len - 1).array());
+			byte[] dst = new byte[len - 1];
+			buf.readBytes(dst);
+			this.sessionId=new String(dst);
 		}else{
 			ByteBuf bf = buf.readBytes(len - 1);
 			byte[] dst = new byte[bf.readableBytes()];
 			bf.readBytes(dst);
+			bf.release();
 			this.sessionId=new String(dst);
 		}
 		buf.readUnsignedByte();

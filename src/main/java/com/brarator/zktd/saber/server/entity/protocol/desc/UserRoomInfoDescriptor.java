@@ -3,6 +3,7 @@ package com.brarator.zktd.saber.server.entity.protocol.desc;
 import io.netty.buffer.ByteBuf;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
 
 import org.apache.commons.lang3.builder.ToStringBuilder;
 import org.apache.commons.lang3.builder.ToStringStyle;
@@ -28,12 +29,15 @@ public class UserRoomInfoDescriptor extends Descriptor {
 			// may exceed 255 bytes. It still counts the trailing 0x00.
 			Integer diviceIDLen = in.readUnsignedShort();
 			if(in.hasArray()){
-				this.deviceListJson = new String(in.readBytes(diviceIDLen - 1).array());
+				byte[] dst = new byte[diviceIDLen - 1];
+				in.readBytes(dst);
+				this.deviceListJson = new String(dst, StandardCharsets.UTF_8);
 			}else{
 				ByteBuf bf = in.readBytes(diviceIDLen - 1);
 				byte[] dst = new byte[bf.readableBytes()];
 				bf.readBytes(dst);
-				this.deviceListJson = new String(dst);
+				bf.release();
+				this.deviceListJson = new String(dst, StandardCharsets.UTF_8);
 			}
 			in.readByte();
 		}

@@ -41,11 +41,11 @@ public class CipherCont {
                 // Unknown tags are skipped. A repeated tag overwrites the earlier descriptor.
                 switch (tag) {
                     case 1: {
-                        sessionIDDescriptor = new SessionIDDescriptor(in.readBytes(frameLen));
+                        sessionIDDescriptor = new SessionIDDescriptor(in.readSlice(frameLen));
                         break;
                     }
                     case 2: {
-                        roomIdDescriptor = new RoomIdDescriptor(in.readBytes(frameLen));
+                        roomIdDescriptor = new RoomIdDescriptor(in.readSlice(frameLen));
                         break;
                     }
                     default: {

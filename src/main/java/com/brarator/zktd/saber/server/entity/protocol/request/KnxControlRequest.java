@@ -36,7 +36,10 @@ public class KnxControlRequest extends Request {
             TagType tagType = TagType.getTagType(tag);
             Integer msgLen = in.getUnsignedShort(postion + 1);
             // tag (1 byte) + length (2 bytes) + body
-            ByteBuf bodys = in.readBytes(msgLen + 3);
+            ByteBuf bodys = in.readSlice(msgLen + 3);
+            if (tagType == null) {
+                continue;
+            }
             switch (tagType) {
                 case KNX_CONTROL:
                     knxControlDescriptor = new KnxControlDescriptor(bodys);

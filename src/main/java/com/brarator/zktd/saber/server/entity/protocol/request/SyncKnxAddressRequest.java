@@ -45,8 +45,11 @@ public class SyncKnxAddressRequest extends Request {
             Integer msgLen = in.getUnsignedShort(postion + 1);
             // Takes the header and the body together. A length of 5 consumes 8 bytes, so the
             // descriptor parses its own tag and length. A length larger than what remains makes
-            // readBytes throw.
-            ByteBuf bodys = in.readBytes(msgLen + 3);
+            // readSlice throw.
+            ByteBuf bodys = in.readSlice(msgLen + 3);
+            if (tagType == null) {
+                continue;
+            }
             switch (tagType){
                 case GATEWAY_KNX_INFO:
                     gatewayKnxInfoDescriptor = new GatewayKnxInfoDescriptor(bodys);

@@ -48,7 +48,10 @@ public class CubitorControlResponse extends Response {
             TagType tagType = TagType.getTagType(tag);
             Integer msgLen = in.getUnsignedShort(postion + 1);
             // Includes the 3-byte header, so a length of 10 consumes 13 bytes.
-            ByteBuf bodys = in.readBytes(msgLen + 3);
+            ByteBuf bodys = in.readSlice(msgLen + 3);
+            if (tagType == null) {
+                continue;
+            }
             switch (tagType){
                 case CUBITOR_CONTROL:
                     cubitorControlDescriptor = new CubitorControlDescriptor(bodys);

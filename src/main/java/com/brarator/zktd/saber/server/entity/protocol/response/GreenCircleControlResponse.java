@@ -48,7 +48,10 @@ public class GreenCircleControlResponse extends Response {
             Integer msgLen = in.getUnsignedShort(postion + 1);
             // The slice includes the 3-byte header, which the descriptor parses itself. A length
             // of 4 consumes 7 bytes.
-            ByteBuf bodys = in.readBytes(msgLen + 3);
+            ByteBuf bodys = in.readSlice(msgLen + 3);
+            if (tagType == null) {
+                continue;
+            }
             switch (tagType) {
                 case GREEN_CIRCLE_CONTROL:
                     greenCircleControlDescriptor = new GreenCircleControlDescriptor(bodys);

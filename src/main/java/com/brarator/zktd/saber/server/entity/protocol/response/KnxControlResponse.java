@@ -51,8 +51,11 @@ public class KnxControlResponse extends Response {
             TagType tagType = TagType.getTagType(tag);
             Integer msgLen = in.getUnsignedShort(postion + 1);
             // Reads 3 + length bytes, so the descriptor sees its own header. A truncated body
-            // makes readBytes throw.
-            ByteBuf bodys = in.readBytes(msgLen + 3);
+            // makes readSlice throw.
+            ByteBuf bodys = in.readSlice(msgLen + 3);
+            if (tagType == null) {
+                continue;
+            }
             switch (tagType){
                 case KNX_CONTROL:
                     knxControlDescriptor = new KnxControlDescriptor(bodys);

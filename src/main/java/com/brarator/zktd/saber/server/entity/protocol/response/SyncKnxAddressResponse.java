@@ -59,7 +59,7 @@ public class SyncKnxAddressResponse extends Response {
 			}
 			// The slice includes the 3-byte header. A later KNX_CONTROL record replaces an earlier
 			// one.
-			bodys = in.readBytes(msgLen + 3);
+			bodys = in.readSlice(msgLen + 3);
 			switch (tagType) {
 			case KNX_CONTROL:
 				knxControlDescriptor = new KnxControlDescriptor(bodys);
@@ -96,8 +96,10 @@ public class SyncKnxAddressResponse extends Response {
 	}
 
 	public void setKnxControlDescriptor(KnxControlDescriptor knxControlDescriptor) {
+		if (this.knxControlDescriptor != null) {
+			setLength(this.getLength() - this.knxControlDescriptor.getLength());
+		}
 		this.knxControlDescriptor = knxControlDescriptor;
-		// Adds to the stored length on every call instead of replacing it.
 		setLength(this.getLength() + knxControlDescriptor.getLength());
 	}
 }
