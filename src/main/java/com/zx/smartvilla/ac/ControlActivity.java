@@ -260,16 +260,14 @@ public class ControlActivity extends BaseActivity implements AdapterView.OnItemC
                 // curtain. Names matching neither are left out of both lists.
                 if (name.contains(getResources().getString(R.string.device_windows_type))) {
                     //向网关发送查询指令
-                    DeviceCommond.sendCubitorCommand(((KnxProtocol) device.getProtocols().get(0)).getProtocolAddr(), CubitorControlType.CHECK_STATUS_ONLINE, CubitorCommandType.CURTAINS, null,sendManager);
-                    // Calls Utils.delayTime between commands: 1000 for each curtain and 500 for
-                    // each light. For example, two curtains and three lights call it with 1000
-                    // twice and 500 three times.
-                    Utils.delayTime(1000);
+                    DeviceCommond.sendCubitorCommand(((KnxProtocol) device.getProtocols().get(0)).getProtocolAddr(), CubitorControlType.CHECK_STATUS_ONLINE, CubitorCommandType.CURTAINS, null,sendManager, 1000);
+                    // Each command is queued with its pause on DeviceCommond's sending thread: 1000
+                    // after each curtain and 500 after each light. For example, two curtains and
+                    // three lights queue 1000 twice and 500 three times.
                     windowsDeviceList.add(device);
                 } else if (name.contains(getResources().getString(R.string.device_light_type))) {
                     //向网关发送查询指令
-                    DeviceCommond.sendCubitorCommand(((KnxProtocol) device.getProtocols().get(0)).getProtocolAddr(), CubitorControlType.CHECK_STATUS_ONLINE, CubitorCommandType.LIGHT, null,sendManager);
-                    Utils.delayTime(500);
+                    DeviceCommond.sendCubitorCommand(((KnxProtocol) device.getProtocols().get(0)).getProtocolAddr(), CubitorControlType.CHECK_STATUS_ONLINE, CubitorCommandType.LIGHT, null,sendManager, 500);
                     lightsDeviceList.add(device);
                 }
             }
@@ -335,26 +333,22 @@ public class ControlActivity extends BaseActivity implements AdapterView.OnItemC
             switch (view.getId()) {
                 case R.id.light_all_open_btn://灯光全开
                     for (KnxEquiptment equiptment : lightsDeviceList) {
-                        DeviceCommond.sendCubitorCommand(((KnxProtocol) equiptment.getProtocols().get(0)).getProtocolAddr(), CubitorControlType.CONTROL_REQUEST, CubitorCommandType.LIGHT, CubitorValueType.ON,sendManager);
-                        Utils.delayTime(500);
+                        DeviceCommond.sendCubitorCommand(((KnxProtocol) equiptment.getProtocols().get(0)).getProtocolAddr(), CubitorControlType.CONTROL_REQUEST, CubitorCommandType.LIGHT, CubitorValueType.ON,sendManager, 500);
                     }
                     break;
                 case R.id.light_all_close_btn://灯光全关
                     for (KnxEquiptment equiptment : lightsDeviceList) {
-                        DeviceCommond.sendCubitorCommand(((KnxProtocol) equiptment.getProtocols().get(0)).getProtocolAddr(), CubitorControlType.CONTROL_REQUEST, CubitorCommandType.LIGHT, CubitorValueType.OFF,sendManager);
-                        Utils.delayTime(500);
+                        DeviceCommond.sendCubitorCommand(((KnxProtocol) equiptment.getProtocols().get(0)).getProtocolAddr(), CubitorControlType.CONTROL_REQUEST, CubitorCommandType.LIGHT, CubitorValueType.OFF,sendManager, 500);
                     }
                     break;
                 case R.id.window_all_open_btn://窗帘全开
                     for (KnxEquiptment equiptment : windowsDeviceList) {
-                        DeviceCommond.sendCubitorCommand(((KnxProtocol) equiptment.getProtocols().get(0)).getProtocolAddr(), CubitorControlType.CONTROL_REQUEST, CubitorCommandType.CURTAINS, CubitorValueType.ON,sendManager);
-                        Utils.delayTime(1000);
+                        DeviceCommond.sendCubitorCommand(((KnxProtocol) equiptment.getProtocols().get(0)).getProtocolAddr(), CubitorControlType.CONTROL_REQUEST, CubitorCommandType.CURTAINS, CubitorValueType.ON,sendManager, 1000);
                     }
                     break;
                 case R.id.window_all_close_btn://窗帘全关
                     for (KnxEquiptment equiptment : windowsDeviceList) {
-                        DeviceCommond.sendCubitorCommand(((KnxProtocol) equiptment.getProtocols().get(0)).getProtocolAddr(), CubitorControlType.CONTROL_REQUEST, CubitorCommandType.CURTAINS, CubitorValueType.OFF,sendManager);
-                        Utils.delayTime(1000);
+                        DeviceCommond.sendCubitorCommand(((KnxProtocol) equiptment.getProtocols().get(0)).getProtocolAddr(), CubitorControlType.CONTROL_REQUEST, CubitorCommandType.CURTAINS, CubitorValueType.OFF,sendManager, 1000);
                     }
                     break;
             }

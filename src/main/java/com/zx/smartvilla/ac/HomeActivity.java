@@ -336,7 +336,7 @@ public class HomeActivity extends BaseActivity {
 						.setBackgroundResource(R.drawable.environment_icon_good);
 			} else if (Float.parseFloat(param.getVoc()) <= 0.1f) {
 				voc_image
-						.setBackgroundResource(R.drawable.environment_icon_middle);
+						.setBackgroundResource(R.drawable.environment_icon_good);
 			} else if (Float.parseFloat(param.getVoc()) >= 0.6) {
 				voc_image.setBackgroundResource(R.drawable.environment_icon_bad);
 			}
@@ -463,9 +463,7 @@ public class HomeActivity extends BaseActivity {
 											.getProtocolAddr(),
 									CubitorControlType.CONTROL_REQUEST,
 									CubitorCommandType.LIGHT,
-									CubitorValueType.OFF, sendManager);
-
-							Utils.delayTime(500);
+									CubitorValueType.OFF, sendManager, 500);
 
 						} else if (deviceName.contains("帘")) {
 							DeviceCommond.sendCubitorCommand(
@@ -473,11 +471,10 @@ public class HomeActivity extends BaseActivity {
 											.getProtocolAddr(),
 									CubitorControlType.CONTROL_REQUEST,
 									CubitorCommandType.CURTAINS,
-									CubitorValueType.OFF, sendManager);
+									CubitorValueType.OFF, sendManager, 1 * 1000);
 
 							// Curtain commands are spaced twice as far apart as lamp commands, at
-							// 1000 ms against 500 ms.
-							Utils.delayTime(1 * 1000);
+							// 1000 ms against 500 ms, on DeviceCommond's sending thread.
 
 						}
 					}
@@ -496,8 +493,7 @@ public class HomeActivity extends BaseActivity {
 							((KnxProtocol) equiptment.getProtocols().get(0)).getProtocolAddr(),
 							CubitorControlType.CONTROL_REQUEST,
 							CubitorCommandType.LIGHT, CubitorValueType.ON,
-							sendManager);
-					Utils.delayTime(500);
+							sendManager, 500);
 				}
 
 			}
@@ -512,8 +508,7 @@ public class HomeActivity extends BaseActivity {
 							((KnxProtocol) equiptment.getProtocols().get(0)).getProtocolAddr(),
 							CubitorControlType.CONTROL_REQUEST,
 							CubitorCommandType.LIGHT, CubitorValueType.ON,
-							sendManager);
-					Utils.delayTime(500);
+							sendManager, 500);
 				}
 
 			}

@@ -118,7 +118,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 SharedPreferences login_sp = getSharedPreferences("is_login", 0);
                 // 存入数据
                 SharedPreferences.Editor editor = login_sp.edit();
-                int first = 1;
+                int first = login_sp.contains("is_first") ? 0 : 1;
                 editor.putInt("is_first", first);
                 editor.commit();
                 break;
@@ -222,7 +222,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             myDialog.dismiss();
             if (index == 0) {// 重新连接
                 String deviceCode = CommonUtils.getMacAddr();
-                HttpMethod.doLogin(deviceCode, bean.getUserName(), bean.getPsw(), "app", httpUtils, LoginActivity.this, 1);
+                HttpMethod.doLogin(deviceCode, phoneNum, psw, "app", httpUtils, LoginActivity.this, 1);
             } else if (index == 1) {// 取消
                 finish();
             }

@@ -103,6 +103,9 @@ public class UserInfoBean {
 			sessionId = login_sp.getString("SESSONID", "");
 			bean = new UserInfoBean(mContext);
 		}
+		if (bean == null) {
+			bean = new UserInfoBean(mContext);
+		}
 		return bean;
 	}
 	
@@ -129,7 +132,7 @@ public class UserInfoBean {
 		editor.putString("property", property);
 		editor.putString("xorpwd", xorpwd);
 		editor.putString("web_sesssionid", web_sesssionid);
-		editor.putString("psw", psw);
+		editor.remove("psw"); // 密码只留在内存中，不写入存储
 		editor.putString("buildingId", buildingId);
 		editor.putString("communityID", communityId);
 		editor.commit();

@@ -124,7 +124,7 @@ public class HttpMethod {
 		map.put("content", userInfo);
 
 		UserInfoBean.getUserInfo(MyApplication.applicationContext);
-		AnsynHttpRequest.uploadFile(context, "https://iot-home.example/api/file/upfile"
+		AnsynHttpRequest.uploadFile(context, "https://iot-home.example/api/file/upfile?apikey="
 				+ UserInfoBean.getWeb_sesssionid(), userInfo,
 				file, callBack, type);
 	}

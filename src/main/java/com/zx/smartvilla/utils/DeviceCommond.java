@@ -23,6 +23,8 @@ import com.zx.smartvilla.netty.manager.SendManager;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Static helpers that build requests and pass them to SendManager. Every request takes a fresh seq
@@ -199,6 +201,24 @@ public class DeviceCommond {
 		cubitorRequest.setCubitorAddress(Integer.parseInt(address));
 		Utils.showLogE("DeviceCommond---", cubitorRequest.toString()+"");
 		manager.sendMessage(cubitorRequest);
+	}
+
+	private static final ExecutorService PACED_SENDER = Executors.newSingleThreadExecutor();
+
+	/**
+	 * 发送Cubitor命令，之后等待 pauseMs 毫秒再发下一条：在同一个后台线程上按顺序执行，调用者（UI 线程）不等待
+	 */
+	public static void sendCubitorCommand(final String address,
+			final CubitorControlType cubitorControlType,
+			final CubitorCommandType cubitorCommandType,
+			final CubitorValueType cubitorValueType, final SendManager manager, final long pauseMs) {
+		PACED_SENDER.execute(new Runnable() {
+			@Override
+			public void run() {
+				sendCubitorCommand(address, cubitorControlType, cubitorCommandType, cubitorValueType, manager);
+				Utils.delayTime(pauseMs);
+			}
+		});
 	}
 	
 	

@@ -70,8 +70,8 @@ public class UploadFileUtil {
 	private String fileName;
 	/**
 	 * A null file sends the text form to the ctl endpoint; otherwise the file goes as multipart.
-	 * Looper.prepare gives the worker thread a Looper, and Looper.loop then keeps the thread
-	 * running until that Looper is quit.
+	 * Looper.prepare gives the worker thread a Looper; it is quit safely once the upload is done,
+	 * so Looper.loop only handles the messages posted so far and the thread then ends.
 	 */
 	public void uploadBg(final Context context, final File file,final String sessionId ,final String content,final String fileName) {
 		new Thread(new Runnable() {
@@ -83,6 +83,8 @@ public class UploadFileUtil {
 				}else {
                     uploadImage(context, file,sessionId,fileName);
                 }
+				// 上传已结束：处理完已投递的消息后 loop() 返回，线程结束
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
 		}).start();
@@ -256,7 +258,7 @@ public class UploadFileUtil {
     /**
      * On success it parses the body and reads "code"; result_code stays "" if the key is absent or
      * the request failed. text is always "" and goes out as filePath. A body that is not a JSON
-     * object throws JSONException, and then the listener is not called.
+     * object throws JSONException, and the listener is then called with result_code "".
      */
     private void doImageWorkResult(String jsonStr, String cmdType, boolean request_result) {
         String result_code = "";
@@ -273,6 +275,9 @@ public class UploadFileUtil {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (listener != null) {
+                listener.onResultListener(request_result, cmdType, result_code,text,fileName);
+            }
         }
     }
     public void setListener(OnUploadFileForResultListener resultListener){

@@ -166,7 +166,9 @@ public class ControlTest {
 		assertEquals(View.VISIBLE, ac.findViewById(R.id.ctrl_device_header_window_layout).getVisibility());
 		View allOn = ac.findViewById(R.id.light_all_open_btn), allOff = ac.findViewById(R.id.light_all_close_btn);
 		assertFalse(allOff.isEnabled()); // all lamps off
-		allOn.performClick();
+		long t0 = System.nanoTime();
+		allOn.performClick(); // two lamps, 500 ms after each
+		assertTrue("the UI thread waited out the pauses", System.nanoTime() - t0 < 500_000_000L);
 		assertTrue(await(() -> on(row(lights(), 0)) && on(row(lights(), 1))));
 		assertEquals(List.of("CONTROL_REQUEST LIGHT ON 1", "CONTROL_REQUEST LIGHT ON 2"), sent(7));
 		assertFalse(allOn.isEnabled());

@@ -138,7 +138,7 @@ public class HomeTest {
 				shadowOf(ac).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** The other branches of the icon rules: 晴, VOC at most 0.1, the bad ends and the 18/30 edges. */
+	/** The other branches of the icon rules: 晴, VOC at most 0.1 (cleanest: good), the bad ends and the 18/30 edges. */
 	@Test
 	public void iconRulesAtOtherValues() throws Exception {
 		JSONObject json = new JSONObject(new String(Files.readAllBytes(DATA.toPath()), StandardCharsets.UTF_8));
@@ -151,7 +151,7 @@ public class HomeTest {
 
 		HomeActivity ac = openLoaded();
 		assertEquals(R.drawable.weather_sunshine, bg(ac, R.id.home_weather_imageview));
-		assertEquals(R.drawable.environment_icon_middle, bg(ac, R.id.environment_voc_imageview));
+		assertEquals(R.drawable.environment_icon_good, bg(ac, R.id.environment_voc_imageview));
 		assertEquals(R.drawable.environment_icon_bad, bg(ac, R.id.environment_co2_imageview));
 		assertEquals(R.drawable.environment_icon_bad, bg(ac, R.id.environment_pm_imageview));
 		assertEquals(R.drawable.environment_icon_good, bg(ac, R.id.environment_co_imageview));
@@ -163,7 +163,17 @@ public class HomeTest {
 	/** Mode buttons: highlight, and the cubitor commands built for the data file's lamps and curtains. */
 	@Test
 	public void modeButtonsHighlightAndSendCommands() throws Exception {
-		EmbeddedChannel gateway = new EmbeddedChannel();
+		EmbeddedChannel gateway = new EmbeddedChannel() { // written by the app's sending thread, read here
+			@Override
+			protected synchronized void handleOutboundMessage(Object msg) {
+				super.handleOutboundMessage(msg);
+			}
+
+			@Override
+			public synchronized <T> T readOutbound() {
+				return super.readOutbound();
+			}
+		};
 		SendManager.getInstance().setChannel(gateway);
 		HomeActivity ac = openLoaded();
 		assertEquals(R.drawable.home_mode_gohome_n, bg(ac, R.id.home_mode_gohome_btn));
@@ -178,17 +188,24 @@ public class HomeTest {
 		assertEquals(R.drawable.home_mode_leavehome_n, bg(ac, R.id.home_mode_leavehome_btn));
 		assertEquals(List.of("LIGHT ON 1", "LIGHT ON 2", "LIGHT ON 3"), goHome); // 客厅 and 玄关 lamps
 
-		ac.findViewById(R.id.home_mode_leavehome_btn).performClick();
+		long t0 = System.nanoTime();
+		ac.findViewById(R.id.home_mode_leavehome_btn).performClick(); // nine devices, 5.5 s of pauses
+		assertTrue("the UI thread waited out the pauses", System.nanoTime() - t0 < 1_000_000_000L);
 		assertEquals(2, CommonUtils.currentMode);
 		assertEquals(R.drawable.home_mode_gohome_n, bg(ac, R.id.home_mode_gohome_btn));
 		assertEquals(R.drawable.home_mode_leavehome_p, bg(ac, R.id.home_mode_leavehome_btn));
+		List<String> leave = new ArrayList<String>();
+		BooleanSupplier allNine = () -> leave.addAll(sent(gateway)) && leave.size() == 9;
+		assertTrue(await(allNine) || await(allNine));
 		assertEquals(List.of("LIGHT OFF 1", "LIGHT OFF 2", "CURTAINS OFF 11", "LIGHT OFF 3", "LIGHT OFF 4",
-				"CURTAINS OFF 12", "LIGHT OFF 5", "CURTAINS OFF 13", "LIGHT OFF 6"), sent(gateway));
+				"CURTAINS OFF 12", "LIGHT OFF 5", "CURTAINS OFF 13", "LIGHT OFF 6"), leave);
 
 		ac.findViewById(R.id.home_mode_rest_btn).performClick();
 		assertEquals(R.drawable.home_mode_rest_p, bg(ac, R.id.home_mode_rest_btn));
 		assertEquals(R.drawable.home_mode_leavehome_n, bg(ac, R.id.home_mode_leavehome_btn));
-		assertEquals(List.of("LIGHT ON 4"), sent(gateway)); // 阳光棋牌室
+		List<String> rest = new ArrayList<String>();
+		assertTrue(await(() -> rest.addAll(sent(gateway)) && !rest.isEmpty()));
+		assertEquals(List.of("LIGHT ON 4"), rest); // 阳光棋牌室
 	}
 
 	private static List<String> sent(EmbeddedChannel ch) {

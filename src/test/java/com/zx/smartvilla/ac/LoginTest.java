@@ -115,6 +115,7 @@ public class LoginTest {
 		assertEquals("5f2c9e41-home-13800138000", sp.getString("web_sesssionid", ""));
 		assertEquals("8801", sp.getString("roomid", ""));
 		assertEquals(PHONE, sp.getString("username", ""));
+		assertEquals("the password is not stored", "", sp.getString("psw", ""));
 
 		SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
 		assertNull(shadowOf(splash).getNextStartedActivity());
@@ -152,12 +153,11 @@ public class LoginTest {
 		assertFalse(dialog.isShowing());
 		assertTrue(ac.isFinishing());
 
-		// retry logs in with the stored account once the service is back
+		// retry logs in with the typed account once the service is back, not with a stored one
 		UserInfoBean.userLogout(app);
-		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("username", PHONE)
-				.putString("psw", PSW).commit();
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("username", "13900000000").commit();
 		ShadowToast.reset();
-		ac = login("13900000000", PSW);
+		ac = login(PHONE, PSW);
 		assertTrue(await(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast())));
 		dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
@@ -166,6 +166,7 @@ public class LoginTest {
 		assertFalse(dialog.isShowing());
 		Intent next = awaitStarted(ac);
 		assertNotNull("retry did not log in", next);
-		assertEquals(SplashScreenActivity.class.getName(), next.getComponent().getClassName());
+		// not the first login attempt here: straight to Home, the splash screen is for the first
+		assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
 	}
 }

@@ -2,6 +2,7 @@ package com.zx.smartvilla.ac;
 
 import static com.zx.smartvilla.ac.HomeTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -99,7 +100,11 @@ public class UpdateTest {
 	public void uploadTextAndFileReachTheCloud() throws Exception {
 		BlockingQueue<String> results = new LinkedBlockingQueue<String>();
 		UploadFileUtil upload = new UploadFileUtil();
-		upload.setListener((ok, cmd, code, path, name) -> results.add(ok + " " + cmd + " " + code + " " + name));
+		BlockingQueue<Thread> workers = new LinkedBlockingQueue<Thread>();
+		upload.setListener((ok, cmd, code, path, name) -> {
+			workers.add(Thread.currentThread());
+			results.add(ok + " " + cmd + " " + code + " " + name);
+		});
 		upload.uploadBg(app, null, "5f2c9e41-home-13800138000", "客厅很暖和", "note.txt");
 		assertEquals("true UPLOADFILE_CTRL_CMD 200 note.txt", results.poll(10, TimeUnit.SECONDS));
 
@@ -108,5 +113,9 @@ public class UpdateTest {
 		upload.uploadBg(app, file, "5f2c9e41-home-13800138000", null, "voice.amr");
 		assertEquals("true UPLOADFILE_UPFILE_CMD 200 voice.amr", results.poll(10, TimeUnit.SECONDS));
 		file.delete();
+		for (Thread worker : workers) { // each upload's thread ends once its upload is done
+			worker.join(5000);
+			assertFalse(worker.isAlive());
+		}
 	}
 }
