@@ -157,8 +157,8 @@ public class VideoPlayActivity extends BaseActivity implements SurfaceHolder.Cal
      */
     private CustomTouchListener mRealPlayTouchListener = null;
     /**
-     * Starts empty, so the grid loop does nothing before the device list arrives. Each task result
-     * replaces the list; nothing is merged.
+     * Starts empty, so the grid loop does nothing before the device list arrives. Each non-empty
+     * task result replaces the list; nothing is merged.
      */
     private List<EZDeviceInfo> deviceList = new ArrayList<>();
 
@@ -614,22 +614,23 @@ public class VideoPlayActivity extends BaseActivity implements SurfaceHolder.Cal
                     if (mCameraInfo == null) {
                         return;
                     }
-                    // Only encrypted single-camera devices get a tile player here; any other
-                    // device leaves its tile without one. If no code is stored, the dialog opens
-                    // while the tile player is still null, and the player is then created with
-                    // that null code.
+                    // Every single-camera device gets a tile player here; any other device leaves
+                    // its tile without one. For an encrypted device with no stored code, the dialog
+                    // opens while the tile player is still null, and the player is then created
+                    // with that null code.
+                    String VerifyCode = null;
                     if (mDeviceInfo != null && mDeviceInfo.getIsEncrypt() == 1) {
-                        String VerifyCode = DataManager.getInstance(getApplicationContext()).getDeviceSerialVerifyCode(mCameraInfo.getDeviceSerial());
+                        VerifyCode = DataManager.getInstance(getApplicationContext()).getDeviceSerialVerifyCode(mCameraInfo.getDeviceSerial());
                         if (VerifyCode == null) {
                             Dialog dialog = VerifyCodeInput.VerifyCodeInputDialog(VideoPlayActivity.this, mEZPlayer2, smallVerifyCodeInputListener, mDeviceInfo.getDeviceName());
                             dialog.show();
                         }
-                        mEZPlayer2 = MyApplication
-                                .getOpenSDK()
-                                .createPlayer(mCameraInfo.getDeviceSerial(), mCameraInfo.getCameraNo());
-                        if (mDeviceInfo.getIsEncrypt() == 1) {
-                            mEZPlayer2.setPlayVerifyCode(VerifyCode);
-                        }
+                    }
+                    mEZPlayer2 = MyApplication
+                            .getOpenSDK()
+                            .createPlayer(mCameraInfo.getDeviceSerial(), mCameraInfo.getCameraNo());
+                    if (mDeviceInfo.getIsEncrypt() == 1) {
+                        mEZPlayer2.setPlayVerifyCode(VerifyCode);
                     }
                 }
             }
@@ -639,18 +640,19 @@ public class VideoPlayActivity extends BaseActivity implements SurfaceHolder.Cal
                     if (mCameraInfo == null) {
                         return;
                     }
+                    String VerifyCode = null;
                     if (mDeviceInfo != null && mDeviceInfo.getIsEncrypt() == 1) {
-                        String VerifyCode = DataManager.getInstance(getApplicationContext()).getDeviceSerialVerifyCode(mCameraInfo.getDeviceSerial());
+                        VerifyCode = DataManager.getInstance(getApplicationContext()).getDeviceSerialVerifyCode(mCameraInfo.getDeviceSerial());
                         if (VerifyCode == null) {
                             Dialog dialog = VerifyCodeInput.VerifyCodeInputDialog(VideoPlayActivity.this, mEZPlayer3, smallVerifyCodeInputListener, mDeviceInfo.getDeviceName());
                             dialog.show();
                         }
-                        mEZPlayer3 = MyApplication
-                                .getOpenSDK()
-                                .createPlayer(mCameraInfo.getDeviceSerial(), mCameraInfo.getCameraNo());
-                        if (mDeviceInfo.getIsEncrypt() == 1) {
-                            mEZPlayer3.setPlayVerifyCode(VerifyCode);
-                        }
+                    }
+                    mEZPlayer3 = MyApplication
+                            .getOpenSDK()
+                            .createPlayer(mCameraInfo.getDeviceSerial(), mCameraInfo.getCameraNo());
+                    if (mDeviceInfo.getIsEncrypt() == 1) {
+                        mEZPlayer3.setPlayVerifyCode(VerifyCode);
                     }
                 }
             }
@@ -660,18 +662,19 @@ public class VideoPlayActivity extends BaseActivity implements SurfaceHolder.Cal
                     if (mCameraInfo == null) {
                         return;
                     }
+                    String VerifyCode = null;
                     if (mDeviceInfo != null && mDeviceInfo.getIsEncrypt() == 1) {
-                        String VerifyCode = DataManager.getInstance(getApplicationContext()).getDeviceSerialVerifyCode(mCameraInfo.getDeviceSerial());
+                        VerifyCode = DataManager.getInstance(getApplicationContext()).getDeviceSerialVerifyCode(mCameraInfo.getDeviceSerial());
                         if (VerifyCode == null) {
                             Dialog dialog = VerifyCodeInput.VerifyCodeInputDialog(VideoPlayActivity.this, mEZPlayer4, smallVerifyCodeInputListener, mDeviceInfo.getDeviceName());
                             dialog.show();
                         }
-                        mEZPlayer4 = MyApplication
-                                .getOpenSDK()
-                                .createPlayer(mCameraInfo.getDeviceSerial(), mCameraInfo.getCameraNo());
-                        if (mDeviceInfo.getIsEncrypt() == 1) {
-                            mEZPlayer4.setPlayVerifyCode(VerifyCode);
-                        }
+                    }
+                    mEZPlayer4 = MyApplication
+                            .getOpenSDK()
+                            .createPlayer(mCameraInfo.getDeviceSerial(), mCameraInfo.getCameraNo());
+                    if (mDeviceInfo.getIsEncrypt() == 1) {
+                        mEZPlayer4.setPlayVerifyCode(VerifyCode);
                     }
                 }
             }
@@ -765,7 +768,11 @@ public class VideoPlayActivity extends BaseActivity implements SurfaceHolder.Cal
 
                 // 播放失败
                 case 103: {
-                    handlePlayFail(msg.obj);
+                    // In grid mode the failure may come from any tile, not only the main player,
+                    // so it is not handled as the main player's.
+                    if(!isReplayScreenClick){
+                        handlePlayFail(msg.obj);
+                    }
                 }
                 break;
 
@@ -944,9 +951,18 @@ public class VideoPlayActivity extends BaseActivity implements SurfaceHolder.Cal
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases the main player, which is also tile 1.
+        // Releases the main player, which is also tile 1, and the tile players 2 to 4.
         if (mEZPlayer != null) {
             mEZPlayer.release();
+        }
+        if (mEZPlayer2 != null) {
+            mEZPlayer2.release();
+        }
+        if (mEZPlayer3 != null) {
+            mEZPlayer3.release();
+        }
+        if (mEZPlayer4 != null) {
+            mEZPlayer4.release();
         }
         // Player messages still queued reach handleMessage, which does nothing once the activity
         // is finishing.
@@ -997,7 +1013,7 @@ public class VideoPlayActivity extends BaseActivity implements SurfaceHolder.Cal
         protected void onPostExecute(List<EZDeviceInfo> result) {
             super.onPostExecute(result);
             if (!VideoPlayActivity.this.isFinishing()) {
-                if (result != null) {
+                if (result != null && !result.isEmpty()) {
                     deviceList = result;
                     Utils.showLogE(TAG, "当前账号下的设备:::" + deviceList.size());
                     mDeviceInfo = deviceList.get(0);
@@ -1018,7 +1034,7 @@ public class VideoPlayActivity extends BaseActivity implements SurfaceHolder.Cal
                     // Parsed before replayFirst so that a url start and setRealPlaySound see the
                     // square fields.
                     getRealPlaySquareInfo();
-                    if (mDeviceInfo != null && mDeviceInfo.getIsEncrypt() == 1) {
+                    if (mCameraInfo != null && mDeviceInfo.getIsEncrypt() == 1) {
                         mVerifyCode = DataManager.getInstance(getApplicationContext()).getDeviceSerialVerifyCode(mCameraInfo.getDeviceSerial());
                         if (mVerifyCode == null) {
                             // No player exists yet, so null is passed. startRealPlayMain reads the
@@ -1210,6 +1226,16 @@ public class VideoPlayActivity extends BaseActivity implements SurfaceHolder.Cal
             selectScreenBtn.setBackgroundResource(R.drawable.replay_screen_small);
         } else {
             stopRealPlay();
+            // Tiles 2 to 4 stop with the grid; startRealPlayLittle starts them again when it reopens.
+            if (mEZPlayer2 != null) {
+                mEZPlayer2.stopRealPlay();
+            }
+            if (mEZPlayer3 != null) {
+                mEZPlayer3.stopRealPlay();
+            }
+            if (mEZPlayer4 != null) {
+                mEZPlayer4.stopRealPlay();
+            }
             isReplayScreenClick=false;
             setBigScreenBtn(true);
             mRealPlayLittlePlayRl.setVisibility(View.GONE);
@@ -1221,9 +1247,9 @@ public class VideoPlayActivity extends BaseActivity implements SurfaceHolder.Cal
             if (mRealPlaySv != null) {
                 mRealPlaySv.setVisibility(View.VISIBLE);
             }
-            // Restarts only if the main surface already has a holder. surfaceCreated passes a
-            // holder that arrives later to mEZPlayer but does not start it.
-            if ((mRealPlaySh != null)) {
+            // Restarts even while the main surface has no holder yet; surfaceCreated passes a
+            // holder that arrives later to mEZPlayer.
+            if ((mEZPlayer != null)) {
                 Utils.showLogE(TAG, "mEZPlayer.startRealPlay()");
                 if(loadingView.getVisibility()!=View.VISIBLE){
                     loadingView.setVisibility(View.VISIBLE);
@@ -1240,6 +1266,10 @@ public class VideoPlayActivity extends BaseActivity implements SurfaceHolder.Cal
     private void ptzOption(final EZConstants.EZPTZCommand command, final EZConstants.EZPTZAction action) {
         // controlPTZ is called off the main thread, with a new thread for each press and each
         // release. Nothing orders a START after an earlier STOP, and the result is only logged.
+        // Without camera info there is no camera to turn.
+        if (mCameraInfo == null) {
+            return;
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -62,7 +62,7 @@ public class VideoDeviceAdapter extends BaseAdapter {
 	public void removeItem(EZDeviceInfo item) {
 		for (int i = 0; i < mList.size(); i++) {
 			if (item == mList.get(i)) {
-				mList.remove(i);
+				mList.remove(i--);
 			}
 		}
 	}

@@ -2,6 +2,7 @@ package com.zx.smartvilla.ac;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -12,6 +13,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -31,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -52,7 +57,9 @@ public class VideoTest {
     @After
     public void tearDown() {
         System.clearProperty("stub.cameras");
-        controller.pause().stop().destroy();
+        if (a != null && !a.isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
     }
 
     /** Opens the tab and waits for the device list: a start (loading view) or the verify-code dialog. */
@@ -61,6 +68,15 @@ public class VideoTest {
         a = controller.get();
         waitFor(() -> view(R.id.video_ijk_progress_bar_layout).getVisibility() == View.VISIBLE
                 || ShadowDialog.getLatestDialog() != null);
+    }
+
+    /** Opens the tab with 后院's code stored and switches to the four tiles, streams connected. */
+    private void openGrid() {
+        open();
+        connect();
+        DataManager.getInstance(a).setDeviceSerialVerifyCode(LOCKED, CODE);
+        view(R.id.replay_screen_btn).performClick();
+        connect();
     }
 
     private static void waitFor(BooleanSupplier done) {
@@ -124,6 +140,21 @@ public class VideoTest {
         view(R.id.replay_play_btn).performClick();
         connect();
         assertTrue(p.isPlaying());
+    }
+
+    @Test
+    public void noCamerasPlaysNothing() throws Exception {
+        File data = tmp.newFile("cameras.json");
+        Files.write(data.toPath(), "{\"cameras\":[]}".getBytes(StandardCharsets.UTF_8));
+        System.setProperty("stub.cameras", data.getPath());
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // the device list arrives at once
+        controller = Robolectric.buildActivity(VideoPlayActivity.class).setup();
+        a = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(player("mEZPlayer"));
+        assertEquals(View.GONE, view(R.id.video_ijk_progress_bar_layout).getVisibility());
+        assertFalse(view(R.id.replay_play_btn).isEnabled());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -214,5 +245,57 @@ public class VideoTest {
         assertTrue(main.isPlaying());
         assertEquals(View.GONE, view(R.id.video_ijk_progress_bar_layout).getVisibility());
         assertTrue(view(R.id.replay_play_btn).isEnabled());
+    }
+
+    @Test
+    public void gridTileFailureLeavesMainPlaying() {
+        open();
+        connect();
+        EZPlayer main = player("mEZPlayer");
+        // no code stored for 后院, so tile 2 fails to start
+        view(R.id.replay_screen_btn).performClick();
+        connect();
+        assertFalse(player("mEZPlayer2").isPlaying());
+        assertTrue(main.isPlaying());
+    }
+
+    @Test
+    public void gridPlaysOpenCameraInTileThree() {
+        openGrid();
+        EZPlayer third = player("mEZPlayer3");
+        assertNotNull(third);
+        assertTrue(third.isPlaying());
+    }
+
+    @Test
+    public void closingGridStopsTiles() {
+        openGrid();
+        EZPlayer second = player("mEZPlayer2");
+        assertTrue(second.isPlaying());
+        view(R.id.replay_screen_btn).performClick();
+        assertFalse(second.isPlaying());
+    }
+
+    @Test
+    public void leavingFromGridReleasesTiles() {
+        openGrid();
+        EZPlayer second = player("mEZPlayer2");
+        assertTrue(second.isPlaying());
+        controller.pause().stop().destroy();
+        assertFalse(second.isPlaying());
+    }
+
+    @Test
+    public void closingGridRestartsMainAfterItsSurfaceWentAway() {
+        openGrid();
+        EZPlayer main = player("mEZPlayer");
+        // as Android does when the hidden main view's surface goes
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) view(R.id.realplay_sv)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceDestroyed(holder);
+        }
+        view(R.id.replay_screen_btn).performClick();
+        connect();
+        assertTrue(main.isPlaying());
     }
 }
