@@ -126,6 +126,7 @@ public class TalkActivity extends Activity {
         	  afd = MyApplication.mService.getAssets().openFd("ring1.wav");
     	  mPlayer.setDataSource(afd.getFileDescriptor(),
                    afd.getStartOffset(), afd.getLength());
+    	  afd.close();
           mPlayer.prepare(); // 预加载声音
           mPlayer.start();
           return true;

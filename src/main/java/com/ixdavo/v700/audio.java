@@ -52,7 +52,7 @@ public class audio
 	
 	public static class AudioRec implements Runnable
 	{
-		private boolean running = true;
+		private volatile boolean running = true;
 		
 		@Override
 		public void run()
@@ -77,7 +77,6 @@ public class audio
 			mic.startRecording();
 			System.out.println("AudioRec start");
 			
-			running = true;
 			while(running)
 			{
 				int len = mic.read(pcm, 0, pcm.length);
@@ -114,7 +113,7 @@ public class audio
 	
 	public static class AudioPlay implements Runnable
 	{
-		public boolean running = true;
+		public volatile boolean running = true;
 		
 		@Override
 		public void run()
@@ -141,7 +140,6 @@ public class audio
 			spk.play();
 			System.out.println("AudioPlay start");
 			
-			running = true;
 			while(running)
 			{
 				int len = talk.arx(pcm, pcm.length);

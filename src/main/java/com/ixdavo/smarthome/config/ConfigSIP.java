@@ -33,7 +33,7 @@ public class ConfigSIP {
             editor.putString(KEY_SIP_PASSWORD, password);
             editor.putString(KEY_SIP_PROXY_IP, proxyIP);
         }
-        editor.putBoolean(KEY_SIP_CHANGE, isModify);
+        editor.putBoolean(KEY_SIP_CHANGE, isModified || isModify);
         
         editor.putString(KEY_TALK_BUILDING, "1");
         editor.putString(KEY_TALK_UNIT, "1");

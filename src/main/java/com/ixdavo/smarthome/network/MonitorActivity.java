@@ -81,7 +81,7 @@ public class MonitorActivity extends Activity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(isOpen && isChecked){
                     talk.request("/talk/open", null);
-                }else{
+                }else if(isChecked){
                     Toast.makeText(MonitorActivity.this, "请先打开门口机", Toast.LENGTH_SHORT).show();
                 }
                 
@@ -139,6 +139,7 @@ public class MonitorActivity extends Activity {
             }
             
             mPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             mPlayer.prepare();
 
             mPlayer.start();

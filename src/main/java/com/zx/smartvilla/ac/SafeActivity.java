@@ -160,6 +160,7 @@ public class SafeActivity extends BaseActivity {
 				afd = MyApplication.mService.getAssets().openFd("ring1.wav");
 			}
 			mPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+			afd.close();
 			mPlayer.prepare();
 			mPlayer.start();
 		} catch (Exception e) {
@@ -271,29 +272,29 @@ public class SafeActivity extends BaseActivity {
     	Utils.showLogE("SafeActivity", "stopMonitor");
     	talk.request("/talk/start", null);
 	    audio.start();
-        try {
-			Thread.sleep(2000);
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		}
-        mPlaying = 0;
-        player_stop();
-        talk.stopSurfaceView();
-        talk.stop();
-        talk.talk_mode = 0;
-        tStop();
+        showMsg.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                mPlaying = 0;
+                player_stop();
+                talk.stopSurfaceView();
+                talk.stop();
+                talk.talk_mode = 0;
+                tStop();
+            }
+        }, 2000);
 	}
     
 	private Timer mTimer = null;
 
-	private void tStart() {
+	private synchronized void tStart() {
 		tStop();
 		mode = 1;
 		mTimer = new Timer();
 		mTimer.schedule(new MonitorTimer(), 200, 200);
 	}
 	
-	private void tStop() {
+	private synchronized void tStop() {
 		if (mTimer != null) {
 			mTimer.cancel();
 			mTimer = null;

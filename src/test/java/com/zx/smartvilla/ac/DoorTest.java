@@ -15,6 +15,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.ixdavo.TalkActivity;
+import com.ixdavo.smarthome.config.ConfigSIP;
 import com.ixdavo.smarthome.network.MonitorActivity;
 import com.ixdavo.smarthome.util.Constant;
 import com.ixdavo.v700.audio;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Door station: Safe tab, SIP settings, calls, talk and monitor screens, device events, receivers. */
@@ -64,6 +66,18 @@ public class DoorTest {
 		assertTrue(c.getAsBoolean());
 	}
 
+	/** Live threads of the intercom audio: the mic's and the speaker's loops. */
+	private static int audioThreads() {
+		int n = 0;
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
+			for (StackTraceElement e : stack)
+				if (e.getClassName().startsWith(audio.class.getName() + "$")) {
+					n++;
+					break;
+				}
+		return n;
+	}
+
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
@@ -79,7 +93,7 @@ public class DoorTest {
 	}
 
 	@Test
-	public void safeTabMonitorsOnAndOffOpensSettingsAndCloses() {
+	public void safeTabMonitorsOnAndOffOpensSettingsAndCloses() throws Exception {
 		SafeActivity a = Robolectric.buildActivity(SafeActivity.class).setup().get();
 		View video = a.findViewById(R.id.safe_openvideo_btn);
 		video.performClick();
@@ -92,13 +106,22 @@ public class DoorTest {
 		assertTrue(sent("request /talk/stop"));
 		assertNull(audio.aRec);
 		assertEquals(R.drawable.safe_video_btn_n, shadowOf(video.getBackground()).getCreatedFromResId());
+		// switched off at once: the mic and the speaker are still let go
+		waitFor(() -> audioThreads() == 0);
 
 		a.findViewById(R.id.base_ac_updata_btn).performClick();
 		assertEquals(SetSipAddressActivity.class.getName(),
 				shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		ShadowLog.clear();
+		long t = System.currentTimeMillis();
 		a.findViewById(R.id.safe_close_btn).performClick();
+		assertTrue(System.currentTimeMillis() - t < 1000); // the screen is not held while the talk winds down
 		assertTrue(a.isFinishing());
 		assertFalse(CommonUtils.isInSafeAc);
+		assertTrue(sent("request /talk/start"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertTrue(sent("video off"));
+		assertNotEquals(talk.sTalking, talk.mStatus);
 	}
 
 	@Test
@@ -134,6 +157,9 @@ public class DoorTest {
 		waitFor(() -> sent("setConfig server=sip:127.0.0.1 user=8002"));
 		// the restarted module keeps them marked as the user's, so later starts leave them alone
 		assertTrue(sp.getBoolean(Constant.KEY_SIP_CHANGE, false));
+		ConfigSIP.saveSIPConfig(app, "sip:203.0.113.10", "10000000000", "pw", false);
+		ConfigSIP.saveSIPConfig(app, "sip:203.0.113.10", "10000000000", "pw", false);
+		assertEquals("8002", sp.getString(Constant.KEY_SIP_USER, null));
 	}
 
 	@Test
