@@ -270,14 +270,11 @@ public class UploadFileUtil {
                     result_code = object.getString("code");
                 }
             }
-            if (listener != null) {
-                listener.onResultListener(request_result, cmdType, result_code,text,fileName);
-            }
         } catch (JSONException e) {
             e.printStackTrace();
-            if (listener != null) {
-                listener.onResultListener(request_result, cmdType, result_code,text,fileName);
-            }
+        }
+        if (listener != null) {
+            listener.onResultListener(request_result, cmdType, result_code,text,fileName);
         }
     }
     public void setListener(OnUploadFileForResultListener resultListener){
