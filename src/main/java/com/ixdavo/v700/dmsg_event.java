@@ -314,7 +314,7 @@ public class dmsg_event
 		};
 		event_list.add(ev_ringing);
 		
-		dmsg_event ev_save_state =  new dmsg_event("/ui/smart/conf")
+		dmsg_event ev_smart_conf =  new dmsg_event("/ui/smart/conf")
 		{
 			public String process(String body)
 			{
@@ -329,9 +329,9 @@ public class dmsg_event
 			}
 		};
 		
-		event_list.add(ev_save_state);
+		event_list.add(ev_smart_conf);
 		
-		dmsg_event ev_save_conf = new dmsg_event("/ui/smart/data")
+		dmsg_event ev_smart_data = new dmsg_event("/ui/smart/data")
 		{
 			public String process(String body)
 			{
@@ -344,6 +344,6 @@ public class dmsg_event
 				return dmsg_ack(200, null);
 			}
 		};
-		event_list.add(ev_save_conf);
+		event_list.add(ev_smart_data);
 	}
 }
