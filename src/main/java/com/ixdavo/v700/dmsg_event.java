@@ -217,8 +217,7 @@ public class dmsg_event
 				dxml p = new dxml();
 				p.parse(body);
 				
-				// 16 matches security.max_zone, the length of io_st and zone.
-				for(int i = 0;i < 16; i++)
+				for(int i = 0;i < security.max_zone; i++)
 				{
 					if(security.io_st[i] == 1 || security.io_st[i] == 2)
 					{
