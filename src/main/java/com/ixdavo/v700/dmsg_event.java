@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.ixdavo.TalkActivity;
+import com.ixdavo.smarthome.util.Constant;
 import com.zx.smartvilla.MyApplication;
 
 import java.util.LinkedList;
@@ -221,14 +222,14 @@ public class dmsg_event
 				{
 					if(security.io_st[i] == 1 || security.io_st[i] == 2)
 					{
-						if(security.zone[i].type == 2)
+						if(security.zone[i].type == Constant.SECURITY_24H)
 						{
 						}
-						else if(security.zone[i].type == 0)
+						else if(security.zone[i].type == Constant.SECURITY_DELAY)
 						{
 							// Only defence 1 and 2 reach the scene lookup, so the index used is 0
 							// or 1.
-							if(security.defence <= 0 || security.defence >= 3) 
+							if(security.defence <= Constant.SECURITY_WITHDRAW || security.defence >= Constant.SECURITY_SLEEP) 
 							{
 							}
 							else
@@ -241,7 +242,7 @@ public class dmsg_event
 								}
 							}
 						}
-						else if(security.zone[i].type == 1)
+						else if(security.zone[i].type == Constant.SECURITY_ENERGY)
 						{
 						}
 						else

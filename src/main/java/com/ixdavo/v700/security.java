@@ -3,6 +3,8 @@ package com.ixdavo.v700;
 import android.content.Context;
 import android.content.Intent;
 
+import com.ixdavo.smarthome.util.Constant;
+
 import java.util.logging.Logger;
 
 /**
@@ -90,7 +92,7 @@ public class security
 	 */
 	public static void setDefence(int defence_st)
 	{
-		if(defence_st == 0)
+		if(defence_st == Constant.SECURITY_WITHDRAW)
 		{
 			for(int i = 0; i < max_zone; i++)
 			{
