@@ -1,5 +1,7 @@
 package com.ixdavo.v700;
 
+import com.ixdavo.smarthome.util.Constant;
+
 public class smart_data
 {
 	
@@ -7,7 +9,7 @@ public class smart_data
 	{
 	    public int temperature = 0;
 	    public int humidity = 0;
-	    public int[] devices = new int[9];
+	    public int[] devices = new int[Constant.SMART_KITCHEN_DEVICES_COUNT];
 	}
 
 	public class __zone
