@@ -126,14 +126,14 @@ public class smart
 	/**
 	 * All control calls share one URL and are told apart by /params/cmd.
 	 */
-	public static void lightControl(int module, int light, int used)
+	public static void lightControl(int module, int light, int onoff)
 	{
 		dxml p = new dxml();
 
 		p.setText("/params/cmd", "light");
 		p.setInt("/params/module", module);
 		p.setInt("/params/light", light);
-		p.setInt("/params/onoff", used);
+		p.setInt("/params/onoff", onoff);
 
 		talk.request("/talk/slave/smart/control", p.toString());
 	}
@@ -189,16 +189,16 @@ public class smart
 		talk.request("/talk/slave/smart/control", p.toString());
 	}
 	
-	public static void smartKitchenControl(int module, int index, int used)
+	public static void smartKitchenControl(int module, int index, int onoff)
 	{
 		dxml p = new dxml();
 
 		p.setText("/params/cmd", "kitchen");
 		p.setInt("/params/module", module);
 		p.setInt("/params/index", index);
-		p.setInt("/params/onoff", used);
+		p.setInt("/params/onoff", onoff);
 
-		log.info("module: " + module + " index: " + index + " onoff: " + used);
+		log.info("module: " + module + " index: " + index + " onoff: " + onoff);
 		talk.request("/talk/slave/smart/control", p.toString());
 	}
 	
