@@ -233,7 +233,7 @@ public class MonitorActivity extends Activity {
     }
     
     
-    private void startMonitor(String mac){
+    private void startMonitor(String number){
         Toast.makeText(MonitorActivity.this, "查询中...", Toast.LENGTH_SHORT).show();
         talk.queryResult.sip.url = null;
         talk.queryResult.d600.name = null;
@@ -241,7 +241,7 @@ public class MonitorActivity extends Activity {
        
         dxml p_sip = new dxml();
         dxml p_d600 = new dxml();
-        p_sip.setText("/params/id", mac);
+        p_sip.setText("/params/id", number);
         talk.request("/talk/sip/query", p_sip.toString());
         p_d600.setText("/params/name", null);
         talk.request("/talk/device/query", p_d600.toString());
