@@ -141,7 +141,7 @@ public abstract class JsonMessage implements Cloneable {
 		final JsonMessage other = (JsonMessage) o;
 		// A subclass that overrides canEqual will not equal a plain JsonMessage, which keeps
 		// equals symmetric in both directions.
-		if (!other.canEqual((Object) this)) return false;
+		if (!other.canEqual(this)) return false;
 		final Object this$jsonMessageType = this.getJsonMessageType();
 		final Object other$jsonMessageType = other.getJsonMessageType();
 		if (this$jsonMessageType == null ? other$jsonMessageType != null : !this$jsonMessageType.equals(other$jsonMessageType))

@@ -53,7 +53,7 @@ public class CubitorControlDescriptor extends Descriptor {
             return false;
         }
         final CubitorControlDescriptor other = (CubitorControlDescriptor)o;
-        if (!other.canEqual((Object)this)) {
+        if (!other.canEqual(this)) {
             return false;
         }
         final Object this$cubitorControlType = this.getCubitorControlType();
@@ -221,18 +221,18 @@ public class CubitorControlDescriptor extends Descriptor {
         ++len;
         ++len;
         this.encodeHeadAsByteBuf(out, len += this.value.length);
-        out.writeByte((int)this.cubitorControlType.getValue());
+        out.writeByte(this.cubitorControlType.getValue());
         // A null command type is sent as NO_TYPE. The control type above has no such fallback.
         if (this.cubitorCommandType == null) {
-            out.writeByte((int)CubitorCommandType.NO_TYPE.getValue());
+            out.writeByte(CubitorCommandType.NO_TYPE.getValue());
         }
         else {
-            out.writeByte((int)this.cubitorCommandType.getValue());
+            out.writeByte(this.cubitorCommandType.getValue());
         }
         out.writeByte(0x3);
         // Only the low 16 bits are written. Addresses 0..65535 round-trip through
         // readUnsignedShort.
-        out.writeShort((int)this.protocolAddr);
+        out.writeShort(this.protocolAddr);
         out.writeByte(0);
         out.writeByte(srcAddrs.length + 1);
         out.writeBytes(srcAddrs);
@@ -247,7 +247,7 @@ public class CubitorControlDescriptor extends Descriptor {
 	
 	@Override
     public String toString() {
-        return ToStringBuilder.reflectionToString((Object)this, ToStringStyle.SHORT_PREFIX_STYLE);
+        return ToStringBuilder.reflectionToString(this, ToStringStyle.SHORT_PREFIX_STYLE);
     }
 	
 	

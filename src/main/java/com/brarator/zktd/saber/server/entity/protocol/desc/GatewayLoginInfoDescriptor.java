@@ -28,7 +28,7 @@ public class GatewayLoginInfoDescriptor extends Descriptor {
             return false;
         }
         final GatewayLoginInfoDescriptor other = (GatewayLoginInfoDescriptor)o;
-        if (!other.canEqual((Object)this)) {
+        if (!other.canEqual(this)) {
             return false;
         }
         final Object this$scgsn = this.getScgsn();
@@ -109,12 +109,12 @@ public class GatewayLoginInfoDescriptor extends Descriptor {
         if (this.getTag() == GatewayLoginInfoDescriptor.TAG) {
             final Integer scgsnLen = (int) in.readUnsignedByte();
             if (in.hasArray()) {
-                final byte[] dst = new byte[(int)scgsnLen - 1];
+                final byte[] dst = new byte[scgsnLen - 1];
                 in.readBytes(dst);
                 this.scgsn = new String(dst);
             }
             else {
-                final ByteBuf bf = in.readBytes((int)scgsnLen - 1);
+                final ByteBuf bf = in.readBytes(scgsnLen - 1);
                 final byte[] dst = new byte[bf.readableBytes()];
                 bf.readBytes(dst);
                 bf.release();
@@ -124,12 +124,12 @@ public class GatewayLoginInfoDescriptor extends Descriptor {
             in.readByte();
             final Integer lanIpLen = (int) in.readUnsignedByte();
             if (in.hasArray()) {
-                final byte[] dst = new byte[(int)lanIpLen - 1];
+                final byte[] dst = new byte[lanIpLen - 1];
                 in.readBytes(dst);
                 this.lanIp = new String(dst);
             }
             else {
-                final ByteBuf bf = in.readBytes((int)lanIpLen - 1);
+                final ByteBuf bf = in.readBytes(lanIpLen - 1);
                 final byte[] dst = new byte[bf.readableBytes()];
                 bf.readBytes(dst);
                 bf.release();
@@ -162,6 +162,6 @@ public class GatewayLoginInfoDescriptor extends Descriptor {
     
     @Override
     public String toString() {
-        return ToStringBuilder.reflectionToString((Object)this, ToStringStyle.SHORT_PREFIX_STYLE);
+        return ToStringBuilder.reflectionToString(this, ToStringStyle.SHORT_PREFIX_STYLE);
     }
 }
