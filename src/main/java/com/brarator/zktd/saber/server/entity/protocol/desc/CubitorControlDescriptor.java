@@ -58,40 +58,40 @@ public class CubitorControlDescriptor extends Descriptor {
         }
         final Object this$cubitorControlType = this.getCubitorControlType();
         final Object other$cubitorControlType = other.getCubitorControlType();
-        Label_0065: {
+        sameControlType: {
             if (this$cubitorControlType == null) {
                 if (other$cubitorControlType == null) {
-                    break Label_0065;
+                    break sameControlType;
                 }
             }
             else if (this$cubitorControlType.equals(other$cubitorControlType)) {
-                break Label_0065;
+                break sameControlType;
             }
             return false;
         }
         final Object this$cubitorCommandType = this.getCubitorCommandType();
         final Object other$cubitorCommandType = other.getCubitorCommandType();
-        Label_0102: {
+        sameCommandType: {
             if (this$cubitorCommandType == null) {
                 if (other$cubitorCommandType == null) {
-                    break Label_0102;
+                    break sameCommandType;
                 }
             }
             else if (this$cubitorCommandType.equals(other$cubitorCommandType)) {
-                break Label_0102;
+                break sameCommandType;
             }
             return false;
         }
         final Object this$protocolAddr = this.getProtocolAddr();
         final Object other$protocolAddr = other.getProtocolAddr();
-        Label_0139: {
+        sameProtocolAddr: {
             if (this$protocolAddr == null) {
                 if (other$protocolAddr == null) {
-                    break Label_0139;
+                    break sameProtocolAddr;
                 }
             }
             else if (this$protocolAddr.equals(other$protocolAddr)) {
-                break Label_0139;
+                break sameProtocolAddr;
             }
             return false;
         }

@@ -33,14 +33,14 @@ public class GatewayLoginInfoDescriptor extends Descriptor {
         }
         final Object this$scgsn = this.getScgsn();
         final Object other$scgsn = other.getScgsn();
-        Label_0065: {
+        sameScgsn: {
             if (this$scgsn == null) {
                 if (other$scgsn == null) {
-                    break Label_0065;
+                    break sameScgsn;
                 }
             }
             else if (this$scgsn.equals(other$scgsn)) {
-                break Label_0065;
+                break sameScgsn;
             }
             return false;
         }
