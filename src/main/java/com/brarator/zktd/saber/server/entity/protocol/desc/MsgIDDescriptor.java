@@ -30,8 +30,8 @@ public class MsgIDDescriptor {
 	 * the 2-byte length is skipped and the 2-byte method id is read.
 	 */
 	public MsgIDDescriptor(ByteBuf buf) {
-		Integer t=(int) buf.readByte();
-		if(t==this.tag.getValue()){
+		Integer tagValue=(int) buf.readByte();
+		if(tagValue==this.tag.getValue()){
 			buf.readUnsignedShort();
 			this.msgId=MsgMethod.getMethod(buf.readUnsignedShort());
 		}

@@ -40,8 +40,8 @@ public class MsgReturnCodeDescriptor {
 	 * consumed, length stays 6 and the others stay null.
 	 */
 	public MsgReturnCodeDescriptor(ByteBuf buf) {
-		Integer t=(int) buf.readUnsignedByte();
-		if(t==this.tag.getValue()){
+		Integer tagValue=(int) buf.readUnsignedByte();
+		if(tagValue==this.tag.getValue()){
 			length=buf.readUnsignedShort();
 			msgID=MsgMethod.getMethod(buf.readUnsignedShort());
 			// The return code is read as 4 unsigned bytes and narrowed to int. Codes above

@@ -59,12 +59,12 @@ public class RoomIdDescriptor {
 	}
 
 	public void encodeAsByteBuf(ByteBuf out) {    
-        byte[] sessionIds = getRoomId().getBytes();
+        byte[] roomIds = getRoomId().getBytes();
         out.writeByte(tag);
         // The length field covers value_len, the id and the terminator, so id "12" gives 4.
-        out.writeShort(sessionIds.length + 2);
-        out.writeByte(sessionIds.length + 1);
-        out.writeBytes(sessionIds);
+        out.writeShort(roomIds.length + 2);
+        out.writeByte(roomIds.length + 1);
+        out.writeBytes(roomIds);
         out.writeByte(0);
     } 
 
@@ -77,9 +77,9 @@ public class RoomIdDescriptor {
 	}
 	
 	public int getLength() {
-		byte[] sessionIds = getRoomId().getBytes();
+		byte[] roomIds = getRoomId().getBytes();
 		// Total = tag 1 + length 2 + value_len 1 + id + terminator 1, so id "12" gives 7 bytes.
-		return sessionIds.length + 4 + 1;
+		return roomIds.length + 4 + 1;
 	}
 
 	@Override

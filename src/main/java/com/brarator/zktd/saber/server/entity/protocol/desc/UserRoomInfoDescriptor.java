@@ -27,13 +27,13 @@ public class UserRoomInfoDescriptor extends Descriptor {
 		if (getTag() == TAG) {
 			// This length is 2 bytes, unlike the one-byte string lengths elsewhere, so the JSON
 			// may exceed 255 bytes. It still counts the trailing 0x00.
-			Integer diviceIDLen = in.readUnsignedShort();
+			Integer deviceListJsonLen = in.readUnsignedShort();
 			if(in.hasArray()){
-				byte[] dst = new byte[diviceIDLen - 1];
+				byte[] dst = new byte[deviceListJsonLen - 1];
 				in.readBytes(dst);
 				this.deviceListJson = new String(dst, StandardCharsets.UTF_8);
 			}else{
-				ByteBuf bf = in.readBytes(diviceIDLen - 1);
+				ByteBuf bf = in.readBytes(deviceListJsonLen - 1);
 				byte[] dst = new byte[bf.readableBytes()];
 				bf.readBytes(dst);
 				bf.release();
