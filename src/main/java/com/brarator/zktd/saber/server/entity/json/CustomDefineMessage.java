@@ -80,7 +80,7 @@ public class CustomDefineMessage extends JsonMessage implements Serializable{
 	private void encodeHeadAsByteBuf(ByteBuf out, Integer len){
 		// The 6 counts the 1+2+1+2 bytes written before the length field. A 100-byte payload gives
 		// a length of 106.
-		length = len + 6;
+		length = len + LENGTH_OFFSET;
 		
 		out.writeByte(PROTOCOL);
 		out.writeShort(VERSION);

@@ -30,7 +30,7 @@ public class JsonRequest extends JsonMessage {
     public void encodeHeadAsByteBuf(ByteBuf out, Integer len){
         // The header is 1+2+1+2 = 6 bytes before the 4-byte length, hence len+6. A 20-byte body
         // gives length 26, while the int written is 20. The write order must match the reader.
-        this.length=Integer.valueOf(len+6);//包头：协议1字节，版本2字节，消息类型1字节，消息实体类型2字节，之后为4字节数据域长度
+        this.length=len+LENGTH_OFFSET;//包头：协议1字节，版本2字节，消息类型1字节，消息实体类型2字节，之后为4字节数据域长度
         out.writeByte(this.PROTOCOL);
         out.writeShort(this.VERSION);
         out.writeByte(this.jsonMessageType.getValue());

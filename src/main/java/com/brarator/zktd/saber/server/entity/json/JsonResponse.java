@@ -45,7 +45,7 @@ public class JsonResponse extends JsonMessage {
         // The six header bytes come before the length int, so length is len+6; a 20-byte body
         // gives 26. The fields are written big-endian in this order, and the int written is len
         // itself.
-        this.length=Integer.valueOf(len+6);//包头：协议1字节，版本2字节，消息类型1字节，消息实体类型2字节，之后为4字节数据域长度
+        this.length=len+LENGTH_OFFSET;//包头：协议1字节，版本2字节，消息类型1字节，消息实体类型2字节，之后为4字节数据域长度
         out.writeByte(this.PROTOCOL);
         out.writeShort(this.VERSION);
         out.writeByte(this.jsonMessageType.getValue());

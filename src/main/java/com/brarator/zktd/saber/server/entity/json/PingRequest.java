@@ -71,7 +71,7 @@ public class PingRequest extends JsonMessage implements Serializable {
     private void encodeHeadAsByteBuf(ByteBuf out, Integer len) {
         // The field keeps 6 + len, but the wire length carries len alone. For a 20-byte body:
         // length 26, wire field 20, frame 30 bytes.
-        this.length = 6 + len;
+        this.length = LENGTH_OFFSET + len;
         // 协议类型 1
         out.writeByte(this.PROTOCOL);
         // 版本号 2

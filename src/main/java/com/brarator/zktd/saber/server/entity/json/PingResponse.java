@@ -76,7 +76,7 @@ public class PingResponse extends JsonMessage implements Serializable {
     private void encodeHeadAsByteBuf(ByteBuf out, Integer len) {
         // The field keeps 6 + len, while the wire length carries len only. A 20-byte body gives
         // length 26 and a 30-byte frame.
-        this.length = 6 + len;
+        this.length = LENGTH_OFFSET + len;
         // 协议类型 1
         out.writeByte(this.PROTOCOL);
         // 版本号 2

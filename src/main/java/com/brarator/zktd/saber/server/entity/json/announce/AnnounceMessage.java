@@ -52,7 +52,7 @@ public class AnnounceMessage extends JsonMessage {
 
         // length counts the six bytes of protocol, version and both type fields plus the body,
         // e.g. a 120-byte body gives 126. The length field on the wire carries only len.
-        this.length = len + 6;
+        this.length = len + LENGTH_OFFSET;
 
         // Header layout is 1 byte protocol, 2 bytes version, 1 byte JSON type, 2 bytes object
         // type, then the 4-byte body length: 10 bytes before the body.
