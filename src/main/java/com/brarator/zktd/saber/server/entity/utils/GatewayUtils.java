@@ -5,6 +5,7 @@ import com.brarator.zktd.saber.server.entity.json.bean.KnxAddress;
 import com.brarator.zktd.saber.server.entity.json.enums.GreenCommandAddress;
 import com.brarator.zktd.saber.server.entity.model.D1.Gateway;
 import com.brarator.zktd.saber.server.entity.model.D1.GatewayModel;
+import com.brarator.zktd.saber.server.entity.model.D1.KnxDPT;
 import com.brarator.zktd.saber.server.entity.model.D1.SaberDatapoint;
 import com.brarator.zktd.saber.server.entity.model.D1.SaberGroupAddress;
 
@@ -45,7 +46,7 @@ public class GatewayUtils {
 				SaberDatapoint dp = new SaberDatapoint(ga, knxAddress.getDeviceId(),
 						mainNumber, dpId, null);
 				// Only datapoint type 9.001 carries a temperature type; all others leave it unset.
-				if("9.001".equals(dpId)){
+				if(KnxDPT.TEMPERATURE_DPT.equals(dpId)){
 					dp.setKnxTemperatureType(knxAddress.getKnxTemperatureType());
 				}
 				

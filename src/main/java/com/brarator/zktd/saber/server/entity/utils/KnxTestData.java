@@ -1,6 +1,7 @@
 package com.brarator.zktd.saber.server.entity.utils;
 
 import com.brarator.zktd.saber.server.entity.json.bean.KnxAddress;
+import com.brarator.zktd.saber.server.entity.model.D1.KnxDPT;
 import com.brarator.zktd.saber.server.entity.server.redis.remote.RedisRoom;
 
 import java.util.List;
@@ -30,32 +31,32 @@ public class KnxTestData {
 	public static void initKnxModel(List<KnxAddress> knxAddressList) {
 		KnxAddress k1 = new KnxAddress();
 		k1.setDeviceId("k1");
-		k1.setDpId("1.001");
+		k1.setDpId(KnxDPT.ON_OFF_DPT);
 		k1.setMainAddress("1.0.6");
 
 		KnxAddress k2 = new KnxAddress();
 		k2.setDeviceId("k2");
-		k2.setDpId("1.001");
+		k2.setDpId(KnxDPT.ON_OFF_DPT);
 		k2.setMainAddress("1.0.7");
 
 		KnxAddress k3 = new KnxAddress();
 		k3.setDeviceId("k3");
-		k3.setDpId("1.001");
+		k3.setDpId(KnxDPT.ON_OFF_DPT);
 		k3.setMainAddress("1.0.8");
 
 		KnxAddress k4 = new KnxAddress();
 		k4.setDeviceId("k4");
-		k4.setDpId("1.001");
+		k4.setDpId(KnxDPT.ON_OFF_DPT);
 		k4.setMainAddress("1.1.6");
 
 		KnxAddress k5 = new KnxAddress();
 		k5.setDeviceId("k5");
-		k5.setDpId("1.001");
+		k5.setDpId(KnxDPT.ON_OFF_DPT);
 		k5.setMainAddress("1.1.7");
 
 		KnxAddress k6 = new KnxAddress();
 		k6.setDeviceId("k6");
-		k6.setDpId("1.001");
+		k6.setDpId(KnxDPT.ON_OFF_DPT);
 		k6.setMainAddress("1.1.8");
 
 		knxAddressList.add(k1);
