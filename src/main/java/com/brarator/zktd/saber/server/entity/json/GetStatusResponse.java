@@ -79,16 +79,16 @@ public class GetStatusResponse extends JsonResponse implements Serializable{
         // the same address replaces the earlier one.
         Map<GreenCommandAddress,GreenValue> commandMap=new HashMap<>();
         if(StringUtils.isNotBlank(this.status)){
-            String[] arrs = this.status.split(":");
-            if(arrs.length>0){
-                for(int i=0;i<arrs.length;i++){
-                    String arr=arrs[i];
-                    if(StringUtils.isNotBlank(arr)){
-                        String[] carrs=arr.split("-");
-                        if(carrs.length==3){
-                            String greenCommandAddressStr=carrs[0];
-                            String greenValueTypeStr=carrs[1];
-                            String valueStr=carrs[2];
+            String[] segments = this.status.split(":");
+            if(segments.length>0){
+                for(int i=0;i<segments.length;i++){
+                    String segment=segments[i];
+                    if(StringUtils.isNotBlank(segment)){
+                        String[] parts=segment.split("-");
+                        if(parts.length==3){
+                            String greenCommandAddressStr=parts[0];
+                            String greenValueTypeStr=parts[1];
+                            String valueStr=parts[2];
                             // A non-numeric part throws NumberFormatException out of this method,
                             // and any entries parsed so far are lost.
                             GreenCommandAddress greenCommandAddress=GreenCommandAddress.getAddress(Integer.valueOf(greenCommandAddressStr));

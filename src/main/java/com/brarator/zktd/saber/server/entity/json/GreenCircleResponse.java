@@ -76,16 +76,16 @@ public class GreenCircleResponse extends JsonResponse implements Serializable{
         // including negative values such as "3-1--2". Repeated addresses keep the last value.
         Map<GreenCommandAddress,GreenValue> commandMap=new HashMap<>();
         if(StringUtils.isNotBlank(this.status)){
-            String[] arrs = this.status.split(":");
-            if(arrs.length>0){
-                for(int i=0;i<arrs.length;i++){
-                    String arr=arrs[i];
-                    if(StringUtils.isNotBlank(arr)){
-                        String[] carrs=arr.split("-");
-                        if(carrs.length==3){
-                            String greenCommandAddressStr=carrs[0];
-                            String greenValueTypeStr=carrs[1];
-                            String valueStr=carrs[2];
+            String[] segments = this.status.split(":");
+            if(segments.length>0){
+                for(int i=0;i<segments.length;i++){
+                    String segment=segments[i];
+                    if(StringUtils.isNotBlank(segment)){
+                        String[] parts=segment.split("-");
+                        if(parts.length==3){
+                            String greenCommandAddressStr=parts[0];
+                            String greenValueTypeStr=parts[1];
+                            String valueStr=parts[2];
                             // A non-numeric part makes Integer.valueOf throw out of this method.
                             GreenCommandAddress greenCommandAddress=GreenCommandAddress.getAddress(Integer.valueOf(greenCommandAddressStr));
                             GreenValueType greenValueType=GreenValueType.getType(Integer.valueOf(greenValueTypeStr));

@@ -130,29 +130,29 @@ public class S1GatewayLoginResponse extends JsonResponse implements Serializable
 		List<KnxAddress> list = new ArrayList<KnxAddress>();
 		if(StringUtils.isNotBlank(this.knxAddressStr)){
 			// split drops the trailing empty piece left by the final ':'.
-			String[] arrs = this.knxAddressStr.split(":");
-			if(arrs.length>0){
-				for (int i = 0; i < arrs.length; i++) {
-					String arr = arrs[i];
-					if(StringUtils.isNotBlank(arr)){
-						String[] carrs = arr.split("-");
+			String[] entries = this.knxAddressStr.split(":");
+			if(entries.length>0){
+				for (int i = 0; i < entries.length; i++) {
+					String entry = entries[i];
+					if(StringUtils.isNotBlank(entry)){
+						String[] parts = entry.split("-");
 						// Entries that do not split into exactly four parts are skipped silently.
-						if(carrs.length==4){
-							String deviceId = carrs[0];
+						if(parts.length==4){
+							String deviceId = parts[0];
 							// An entry whose deviceId, mainAddress or dpId is "null" is dropped.
 							// Only the temperature type may be absent.
 							if("null".equals(deviceId)){
 								continue;
 							}
-							String mainAddress = carrs[1];
+							String mainAddress = parts[1];
 							if("null".equals(mainAddress)){
 								continue;
 							}
-							String dpId = carrs[2];
+							String dpId = parts[2];
 							if("null".equals(dpId)){
 								continue;
 							}
-							String knxTemperatureTypeStr = carrs[3];
+							String knxTemperatureTypeStr = parts[3];
 							KnxTemperatureType knxTemperatureType = null;
 							if("null".equals(knxTemperatureTypeStr)){
 								knxTemperatureType=null;
