@@ -72,7 +72,7 @@ public class S1InitResponse extends JsonResponse implements Serializable {
 
 
     @Override
-    public void encodeAsByteBuf(ByteBuf requestByteBuf) {
+    public void encodeAsByteBuf(ByteBuf responseByteBuf) {
 
         ObjectMapper mapper = new ObjectMapper();
         try {
@@ -81,9 +81,9 @@ public class S1InitResponse extends JsonResponse implements Serializable {
             // platform charset, so it exceeds value.length() for non-ASCII text.
             String value = mapper.writeValueAsString(this);
             // 设置Body长度
-            encodeHeadAsByteBuf(requestByteBuf, value.getBytes().length);
+            encodeHeadAsByteBuf(responseByteBuf, value.getBytes().length);
             // 设置Body实体
-            requestByteBuf.writeBytes(value.getBytes());
+            responseByteBuf.writeBytes(value.getBytes());
         } catch (Exception e) {
             log.error("JSON转换异常: {}",e);
         }
