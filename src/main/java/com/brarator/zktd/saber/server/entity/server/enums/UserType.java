@@ -26,10 +26,10 @@ public enum UserType {
     /**
      * Linear scan over the four constants.
      */
-    public static UserType getTypeByValue(int v) {
-        for (UserType value : UserType.values()) {
-            if (value.getValue() == v) {
-                return value;
+    public static UserType getTypeByValue(int value) {
+        for (UserType type : UserType.values()) {
+            if (type.getValue() == value) {
+                return type;
             }
         }
         // An unmatched value gives null, so callers must check.
