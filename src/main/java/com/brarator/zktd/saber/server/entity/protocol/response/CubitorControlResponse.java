@@ -84,7 +84,7 @@ public class CubitorControlResponse extends Response {
         }
 
         // Counts the bytes after the 4-byte length field. For example, 60 readable bytes with a
-        // LENGTH_OFFSET of 8 give 48. out must start empty so that readableBytes and LENGTH_OFFSET
+        // LENGTH_OFFSET of 7 give 49. out must start empty so that readableBytes and LENGTH_OFFSET
         // line up.
         out.setInt(LENGTH_OFFSET,out.readableBytes() - LENGTH_OFFSET - 4);
     }

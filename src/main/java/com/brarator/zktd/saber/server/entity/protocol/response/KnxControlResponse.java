@@ -83,7 +83,7 @@ public class KnxControlResponse extends Response {
             knxControlDescriptor.encodeAsByteBuf(out);
         }
 
-        // For example, 50 readable bytes with a LENGTH_OFFSET of 6 store 40. This relies on out
+        // For example, 50 readable bytes with a LENGTH_OFFSET of 7 store 39. This relies on out
         // starting at index 0.
         out.setInt(LENGTH_OFFSET,out.readableBytes() - LENGTH_OFFSET - 4);
     }
