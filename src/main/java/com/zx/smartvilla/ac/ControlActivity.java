@@ -27,6 +27,7 @@ import com.zx.smartvilla.bean.KnxEquiptment;
 import com.zx.smartvilla.bean.KnxProtocol;
 import com.zx.smartvilla.bean.Profile;
 import com.zx.smartvilla.bean.UserInfoBean;
+import com.zx.smartvilla.constant.HandlerCode;
 import com.zx.smartvilla.http.AnalyzeResponse;
 import com.zx.smartvilla.http.HttpMethod;
 import com.zx.smartvilla.http.ParserJsonBean;
@@ -576,19 +577,19 @@ public class ControlActivity extends BaseActivity implements AdapterView.OnItemC
                 // roll the row state back. Any other code is ignored, and the response is not
                 // used.
                 switch (msg.what) {
-                    case 100002://网关不存在
+                    case HandlerCode.DEVICE_GATEWAY_UNEXIST://网关不存在
                         ToastUtil.makeShortText(getApplicationContext(), "智能网关不存在");//智能网关不存在
                         updataUiByResponse(response, false);
                         break;
-                    case 100003:
+                    case HandlerCode.SESSION_INVALID:
                         ToastUtil.makeShortText(getApplicationContext(), "无效对话");//无效对话
                         updataUiByResponse(response, false);
                         break;
-                    case 100013:
+                    case HandlerCode.FAILURE:
                         ToastUtil.makeShortText(getApplicationContext(), "操作失败");//操作失败
                         updataUiByResponse(response, false);
                         break;
-                    case 100000:
+                    case HandlerCode.GET_DEVICE_STATUS:
                         updataUiByResponse(response, true);
                         break;
                 }

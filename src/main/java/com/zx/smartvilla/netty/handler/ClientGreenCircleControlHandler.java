@@ -9,6 +9,7 @@ import com.brarator.zktd.saber.server.entity.json.enums.GreenCommandAddress;
 import com.brarator.zktd.saber.server.entity.json.header.JsonMessage;
 import com.brarator.zktd.saber.server.entity.protocol.response.ReturnCode;
 import com.zx.smartvilla.MyApplication;
+import com.zx.smartvilla.constant.HandlerCode;
 import com.zx.smartvilla.netty.AppClient;
 import com.zx.smartvilla.utils.Utils;
 
@@ -60,7 +61,7 @@ public class ClientGreenCircleControlHandler extends ClientBaseHandler
                     while(it.hasNext())
                     {
                         Map.Entry<GreenCommandAddress, GreenValue> entry = it.next();
-                        sendHandlerMessage(entry,100012);
+                        sendHandlerMessage(entry,HandlerCode.GREEN_CONTROL_STATUS);
 					}
                 }
 
@@ -68,10 +69,10 @@ public class ClientGreenCircleControlHandler extends ClientBaseHandler
             case SESSION_INVALID:
                 // The reconnect is skipped after logout, but the message is still posted.
                 if(!MyApplication.IS_LOGOUT) appClient.doConnect(true);
-                sendHandlerMessage(greenCircleControlResponse, 100003);//会话失效
+                sendHandlerMessage(greenCircleControlResponse, HandlerCode.SESSION_INVALID);//会话失效
                 break;
             case GATEWAY_NOT_EXIST:
-                sendHandlerMessage(greenCircleControlResponse, 100002);//能够连上APP服务器，连不上网关
+                sendHandlerMessage(greenCircleControlResponse, HandlerCode.DEVICE_GATEWAY_UNEXIST);//能够连上APP服务器，连不上网关
                 break;
         }
 

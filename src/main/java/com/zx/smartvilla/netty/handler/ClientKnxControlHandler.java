@@ -7,6 +7,7 @@ import com.brarator.zktd.saber.server.entity.json.KnxResponse;
 import com.brarator.zktd.saber.server.entity.json.header.JsonMessage;
 import com.brarator.zktd.saber.server.entity.protocol.response.ReturnCode;
 import com.zx.smartvilla.MyApplication;
+import com.zx.smartvilla.constant.HandlerCode;
 import com.zx.smartvilla.ScoketService;
 import com.zx.smartvilla.netty.AppClient;
 import com.zx.smartvilla.utils.ToastUtil;
@@ -49,10 +50,10 @@ public class ClientKnxControlHandler extends ClientBaseHandler
                 // Success is posted only while the app is in the foreground. In the background it
                 // is dropped.
                 if(!ScoketService.isBackground(MyApplication.applicationContext))
-                    sendHandlerMessage(knxControlResponse,100000);
+                    sendHandlerMessage(knxControlResponse,HandlerCode.GET_DEVICE_STATUS);
                 break;
             case FAILURE:
-                sendHandlerMessage(knxControlResponse,100013);
+                sendHandlerMessage(knxControlResponse,HandlerCode.FAILURE);
                 break;
             case SYSTEM_ERROR:
                 // System errors show a toast instead of posting a message.
@@ -64,13 +65,13 @@ public class ClientKnxControlHandler extends ClientBaseHandler
                 break;
             case GATEWAY_DISCONNECT:
                 // The gateway branches post a null obj, so receivers get only the what code.
-                sendHandlerMessage(null, 100001);
+                sendHandlerMessage(null, HandlerCode.DEVICE_GATEWAY_DISCONNECT);
                 break;
             case GATEWAY_NOT_EXIST:
-                sendHandlerMessage(null, 100002);
+                sendHandlerMessage(null, HandlerCode.DEVICE_GATEWAY_UNEXIST);
                 break;
             case SUCCESS_GATEWAY_INVALID:
-                sendHandlerMessage(null, 100016);
+                sendHandlerMessage(null, HandlerCode.SUCCESS_GATEWAY_INVALID);
                 break;
 
         }

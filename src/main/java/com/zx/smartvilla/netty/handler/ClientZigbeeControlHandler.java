@@ -7,6 +7,7 @@ import com.brarator.zktd.saber.server.entity.json.CubitorResponse;
 import com.brarator.zktd.saber.server.entity.json.header.JsonMessage;
 import com.brarator.zktd.saber.server.entity.protocol.response.ReturnCode;
 import com.zx.smartvilla.MyApplication;
+import com.zx.smartvilla.constant.HandlerCode;
 import com.zx.smartvilla.netty.AppClient;
 import com.zx.smartvilla.utils.Utils;
 
@@ -44,29 +45,29 @@ public class ClientZigbeeControlHandler extends ClientBaseHandler
         switch (returnCode)
         {
             case SUCCESS:
-                sendHandlerMessage(cubitorResponse,100000);
+                sendHandlerMessage(cubitorResponse,HandlerCode.GET_DEVICE_STATUS);
                 break;
             case FAILURE:
-                sendHandlerMessage(cubitorResponse,100013);
+                sendHandlerMessage(cubitorResponse,HandlerCode.FAILURE);
                 break;
             case SYSTEM_ERROR:
                 // Unlike the KNX handler, SYSTEM_ERROR posts a message with a null obj instead of
                 // showing a toast.
-                sendHandlerMessage(null, 100009);
+                sendHandlerMessage(null, HandlerCode.SYSTEM_MAINTENANCE);
                 break;
             case SESSION_INVALID:
                 // The reconnect is skipped after logout, but the message is still posted.
                 if(!MyApplication.IS_LOGOUT) appClient.doConnect(true);
-                sendHandlerMessage(cubitorResponse, 100003);//会话失效
+                sendHandlerMessage(cubitorResponse, HandlerCode.SESSION_INVALID);//会话失效
                 break;
             case GATEWAY_DISCONNECT:
-                sendHandlerMessage(cubitorResponse, 100005);//网关断开
+                sendHandlerMessage(cubitorResponse, HandlerCode.NETTY_DISCONNECT);//网关断开
                 break;
             case GATEWAY_NOT_EXIST:
-                sendHandlerMessage(cubitorResponse, 100002);//能够连上APP服务器，连不上网关
+                sendHandlerMessage(cubitorResponse, HandlerCode.DEVICE_GATEWAY_UNEXIST);//能够连上APP服务器，连不上网关
                 break;
             case SUCCESS_GATEWAY_INVALID:
-                sendHandlerMessage(cubitorResponse, 100016);
+                sendHandlerMessage(cubitorResponse, HandlerCode.SUCCESS_GATEWAY_INVALID);
                 break;
         }
     }
