@@ -31,6 +31,7 @@ import com.zx.smartvilla.constant.HandlerCode;
 import com.zx.smartvilla.http.AnalyzeResponse;
 import com.zx.smartvilla.http.HttpMethod;
 import com.zx.smartvilla.http.ParserJsonBean;
+import com.zx.smartvilla.http.UrlConfig;
 import com.zx.smartvilla.netty.handler.ClientZigbeeControlHandler;
 import com.zx.smartvilla.netty.manager.SendManager;
 import com.zx.smartvilla.utils.CommonUtils;
@@ -205,13 +206,13 @@ public class ControlActivity extends BaseActivity implements AdapterView.OnItemC
      */
     private void getRoomInfo(String bedroomid) {
         // Result code 17 routes the reply to the matching branch in onSuccessHttp.
-        HttpMethod.getDevices(UserInfoBean.getWeb_sesssionid(), UserInfoBean.getRoomId(), bedroomid, httpUtils, this, 17);
+        HttpMethod.getDevices(UserInfoBean.getWeb_sesssionid(), UserInfoBean.getRoomId(), bedroomid, httpUtils, this, UrlConfig.FINDEPBID_CODE);
     }
 
     @Override
     public void onSuccessHttp(String responseInfo, int resultCode) {
         super.onSuccessHttp(responseInfo, resultCode);
-        if (resultCode == 17) {//查询智能网关下设备列表
+        if (resultCode == UrlConfig.FINDEPBID_CODE) {//查询智能网关下设备列表
             List<Object> list = null;
             list = AnalyzeResponse.analyzeEquipments(responseInfo);
             // Reply layout: index 2 is the status code as a string, index 3 the device list and

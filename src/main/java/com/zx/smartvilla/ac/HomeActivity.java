@@ -23,6 +23,7 @@ import com.zx.smartvilla.bean.WeatherInfo;
 import com.zx.smartvilla.http.AnalyzeResponse;
 import com.zx.smartvilla.http.HttpMethod;
 import com.zx.smartvilla.http.ParserJsonBean;
+import com.zx.smartvilla.http.UrlConfig;
 import com.zx.smartvilla.netty.manager.SendManager;
 import com.zx.smartvilla.utils.CommonUtils;
 import com.zx.smartvilla.utils.DeviceCommond;
@@ -153,16 +154,16 @@ public class HomeActivity extends BaseActivity {
 		String key = getResources().getString(R.string.weather_key);
 
 		// 天气获取
-		HttpMethod.getFutureWeather(city, key, httpUtils, this, 36);
+		HttpMethod.getFutureWeather(city, key, httpUtils, this, UrlConfig.FUTUREWEATHER_CODE);
 		// 获取环境信息
 		HttpMethod.getEnvieqpMsg(bean.getWeb_sesssionid(), bean.getRoomId(),
-				httpUtils, this, 20);
+				httpUtils, this, UrlConfig.GETENVIEQPMSG_CODE);
 		// 查询所有楼层和房间
 		HttpMethod.getRooms(bean.getWeb_sesssionid(), bean.getRoomId(),
-				httpUtils, this, 16);
+				httpUtils, this, UrlConfig.FINDBEDROOM_CODE);
 
 		HttpMethod.getRoomAllDevice(bean.getWeb_sesssionid(), bean.getRoomId(),
-				httpUtils, this, 37);
+				httpUtils, this, UrlConfig.FINDALLDEVICE_CODE);
 
 	}
 
@@ -173,7 +174,7 @@ public class HomeActivity extends BaseActivity {
 		WeatherInfo info;
 		String infoStr;
 
-		if (resultCode == 36) {
+		if (resultCode == UrlConfig.FUTUREWEATHER_CODE) {
 			info = ParserJsonBean.getCurrentWeatherInfo(responseInfo);
 
 			infoStr = info.getInfo();
@@ -203,15 +204,15 @@ public class HomeActivity extends BaseActivity {
 						.setBackgroundResource(R.drawable.weather_sunshine);
 			}
 
-		} else if (resultCode == 20) {
+		} else if (resultCode == UrlConfig.GETENVIEQPMSG_CODE) {
 			// did must be stored before getEnviromentData runs, because request 19 is addressed by
 			// it. Responses to 20 therefore always trigger the 19 request, which in turn fills the
 			// environment panel.
 			did = ParserJsonBean.getYunGuanDeviceDid(responseInfo);
 			getEnviromentData(null);
-		} else if (resultCode == 19) {
+		} else if (resultCode == UrlConfig.GETENVIRONMENT_CODE) {
 			updataEnvironment(responseInfo);
-		} else if (resultCode == 16) {
+		} else if (resultCode == UrlConfig.FINDBEDROOM_CODE) {
 			List<Object> list = AnalyzeResponse.analyzeFindRoom(responseInfo);
 			// The parsed list carries the status at index 2 as a numeric string and the rooms at
 			// index 6. An empty list skips the block, but a non-numeric status throws
@@ -224,7 +225,7 @@ public class HomeActivity extends BaseActivity {
 				}
 
 			}
-		} else if (resultCode == 37) {
+		} else if (resultCode == UrlConfig.FINDALLDEVICE_CODE) {
 			deviceList = ParserJsonBean.getAllDevice(responseInfo);
 			Utils.showLogE("HHHHHH", deviceList.size() + "");
 
@@ -313,7 +314,7 @@ public class HomeActivity extends BaseActivity {
 	private void getEnviromentData(KnxEquiptment equiptment) {
 		// did is empty until response 20 has arrived, and this is only called from that branch.
 		HttpMethod.getEnvironment(bean.getWeb_sesssionid(), did, "", true,
-				httpUtils, this, 19);
+				httpUtils, this, UrlConfig.GETENVIRONMENT_CODE);
 	}
 
 	private void updataEnvironment(String responseInfo) {

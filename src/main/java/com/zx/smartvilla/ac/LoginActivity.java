@@ -22,6 +22,7 @@ import com.zx.smartvilla.bean.RoomInfo;
 import com.zx.smartvilla.bean.UserInfoBean;
 import com.zx.smartvilla.http.AnalyzeResponse;
 import com.zx.smartvilla.http.HttpMethod;
+import com.zx.smartvilla.http.UrlConfig;
 import com.zx.smartvilla.myview.MyDialog;
 import com.zx.smartvilla.netty.AppClient;
 import com.zx.smartvilla.utils.CommonListener;
@@ -114,7 +115,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     return;
                 }
                 // 登陆http
-                HttpMethod.doLogin(CommonUtils.getMacAddr(), phoneNum, psw, "app", httpUtils, LoginActivity.this, 1);
+                HttpMethod.doLogin(CommonUtils.getMacAddr(), phoneNum, psw, "app", httpUtils, LoginActivity.this, UrlConfig.REQUEST_LOGIN_CODE);
                 SharedPreferences login_sp = getSharedPreferences("is_login", 0);
                 // 存入数据
                 SharedPreferences.Editor editor = login_sp.edit();
@@ -128,10 +129,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void onSuccessHttp(String responseInfo, int resultCode) {
         super.onSuccessHttp(responseInfo, resultCode);
-        if (1 == resultCode) {// 登录
+        if (UrlConfig.REQUEST_LOGIN_CODE == resultCode) {// 登录
             MyApplication.IS_LOGOUT = false;
             LoginSucess(responseInfo);
-        } else if (33 == resultCode) {// 选择房屋
+        } else if (UrlConfig.SELECTROOM_CODE == resultCode) {// 选择房屋
             selctRoomSuccess(responseInfo);
         }
     }
@@ -167,7 +168,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             bean.setCommunityId(rooms.get(0).getCommunityID());
                             UserInfoBean.saveUserinfo(this);
                             // 只有一个房屋绑定，跳过房屋选择界面
-                            HttpMethod.selectRoom(bean.getWeb_sesssionid(), bean.getRoomId(), httpUtils, this, 33);
+                            HttpMethod.selectRoom(bean.getWeb_sesssionid(), bean.getRoomId(), httpUtils, this, UrlConfig.SELECTROOM_CODE);
                             SharedPreferences login_sp = getSharedPreferences("is_login", 0);
                             int is_first = login_sp.getInt("is_first", 1);
                             if (is_first == 1) {
@@ -222,7 +223,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             myDialog.dismiss();
             if (index == 0) {// 重新连接
                 String deviceCode = CommonUtils.getMacAddr();
-                HttpMethod.doLogin(deviceCode, phoneNum, psw, "app", httpUtils, LoginActivity.this, 1);
+                HttpMethod.doLogin(deviceCode, phoneNum, psw, "app", httpUtils, LoginActivity.this, UrlConfig.REQUEST_LOGIN_CODE);
             } else if (index == 1) {// 取消
                 finish();
             }

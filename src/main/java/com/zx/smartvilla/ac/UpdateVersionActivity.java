@@ -24,6 +24,7 @@ import com.zx.smartvilla.bean.UserInfoBean;
 import com.zx.smartvilla.http.HttpMethod;
 
 import com.zx.smartvilla.http.ParserJsonBean;
+import com.zx.smartvilla.http.UrlConfig;
 import com.zx.smartvilla.utils.CommonUtils;
 import com.zx.smartvilla.utils.LogMessage;
 import com.zx.smartvilla.utils.StringUtil;
@@ -106,7 +107,7 @@ public class UpdateVersionActivity extends BaseActivity implements View.OnClickL
 			ToastUtil.makeShortText(this, "请检查网络连接");
 		else
 			HttpMethod.getVersion(UserInfoBean.getCommunityId(), "user", UserInfoBean.getWeb_sesssionid()
-					, httpUtils, this, 4);
+					, httpUtils, this, UrlConfig.GET_VERSION_CODE);
 	}
 
 	@Override
@@ -128,7 +129,7 @@ public class UpdateVersionActivity extends BaseActivity implements View.OnClickL
 	public void onSuccessHttp(String responseInfo, int resultCode) {
 		super.onSuccessHttp(responseInfo, resultCode);
 		switch (resultCode) {
-		case 4:
+		case UrlConfig.GET_VERSION_CODE:
 			Bundle bundle=ParserJsonBean.parseGetVersion(responseInfo);
 			if (Integer.parseInt(bundle.getString("status")) == 200) {
 				apkUrl = bundle.getString("url");
