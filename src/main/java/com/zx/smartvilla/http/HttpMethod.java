@@ -25,7 +25,7 @@ public class HttpMethod {
 		params.put("command", state);
 		params.put("deviceName", deviceName);
 		// 1 = POST
-		AnsynHttpRequest.requestGetOrPost(1,
+		AnsynHttpRequest.requestGetOrPost(AnsynHttpRequest.POST,
 				"https://iot-home.example/api/", params, httpCallbackObserver, httpUtils, type);
 	}
 	
@@ -42,7 +42,7 @@ public class HttpMethod {
 		map.put("usertypeView", "user");
 		map.put("terminal", flag1);
 
-		AnsynHttpRequest.requestGetOrPost(1,
+		AnsynHttpRequest.requestGetOrPost(AnsynHttpRequest.POST,
 				"https://iot-home.example/api/user/login", map, callBack,
 				httpUtils, type);
 	}
@@ -89,7 +89,7 @@ public class HttpMethod {
 		map.put("opwd", oldpsw);
 		map.put("npwd", newPsw);
 		UserInfoBean.getUserInfo(MyApplication.applicationContext);
-		AnsynHttpRequest.requestGetOrPost(1,
+		AnsynHttpRequest.requestGetOrPost(AnsynHttpRequest.POST,
 				"https://iot-home.example/api/rest/chpwd?apikey=" + UserInfoBean.getWeb_sesssionid(),
 				map, callBack, httpUtils, type);
 	}
@@ -103,7 +103,7 @@ public class HttpMethod {
 		map.put("content", content);
 
 		UserInfoBean.getUserInfo(MyApplication.applicationContext);
-		AnsynHttpRequest.requestGetOrPost(1,
+		AnsynHttpRequest.requestGetOrPost(AnsynHttpRequest.POST,
 				"https://iot-home.example/api/rest/fb?apikey=" + UserInfoBean.getWeb_sesssionid(),
 				map, callBack, httpUtils, type);
 	}
