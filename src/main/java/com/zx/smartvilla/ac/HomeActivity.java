@@ -20,6 +20,7 @@ import com.zx.smartvilla.bean.KnxProtocol;
 import com.zx.smartvilla.bean.Result;
 import com.zx.smartvilla.bean.UserInfoBean;
 import com.zx.smartvilla.bean.WeatherInfo;
+import com.zx.smartvilla.constant.AppConstant;
 import com.zx.smartvilla.http.AnalyzeResponse;
 import com.zx.smartvilla.http.HttpMethod;
 import com.zx.smartvilla.http.ParserJsonBean;
@@ -322,7 +323,7 @@ public class HomeActivity extends BaseActivity {
 				.analyzeDeviceEnviData(responseInfo);
 		// Only code "200" updates the panel; any other code leaves the earlier values and icons in
 		// place.
-		if (result.getCode().equals("200")) {
+		if (result.getCode().equals(AppConstant.SUCCESS_CODE)) {
 			AtmosphereParam param = result.getT();
 			voc_text.setText(param.getVoc() + getString(R.string.enviornment_ppm_u));
 			co2_text.setText(param.getCo2() + getString(R.string.enviornment_ppm_u));

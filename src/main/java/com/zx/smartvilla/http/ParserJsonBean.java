@@ -7,6 +7,7 @@ import com.zx.smartvilla.bean.KnxEquiptment;
 import com.zx.smartvilla.bean.KnxProtocol;
 import com.zx.smartvilla.bean.RoomInfo;
 import com.zx.smartvilla.bean.WeatherInfo;
+import com.zx.smartvilla.constant.AppConstant;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -134,7 +135,7 @@ public class ParserJsonBean {
 			obj = new JSONObject(wsResponse);
 			if (obj.has(STATUS)) {
 				bundle.putString(STATUS, obj.optString(STATUS));
-				if ("200".equals(obj.optString(STATUS))) {
+				if (AppConstant.SUCCESS_CODE.equals(obj.optString(STATUS))) {
 					if (obj.has(MSG)) {
 						JSONObject msgObj = obj.optJSONObject("msg");
 						if (msgObj.has(URL)) {
