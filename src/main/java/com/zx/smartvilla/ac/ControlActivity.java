@@ -24,7 +24,6 @@ import com.zx.smartvilla.adapter.DeviceAdapter;
 import com.zx.smartvilla.adapter.FloorRoomsAdapter;
 import com.zx.smartvilla.bean.Chamber;
 import com.zx.smartvilla.bean.KnxEquiptment;
-import com.zx.smartvilla.bean.KnxProtocol;
 import com.zx.smartvilla.bean.Profile;
 import com.zx.smartvilla.bean.UserInfoBean;
 import com.zx.smartvilla.constant.HandlerCode;
@@ -262,14 +261,14 @@ public class ControlActivity extends BaseActivity implements AdapterView.OnItemC
                 // curtain. Names matching neither are left out of both lists.
                 if (name.contains(getResources().getString(R.string.device_windows_type))) {
                     //向网关发送查询指令
-                    DeviceCommond.sendCubitorCommand(((KnxProtocol) device.getProtocols().get(0)).getProtocolAddr(), CubitorControlType.CHECK_STATUS_ONLINE, CubitorCommandType.CURTAINS, null,sendManager, 1000);
+                    DeviceCommond.sendCubitorCommand(device.getProtocols().get(0).getProtocolAddr(), CubitorControlType.CHECK_STATUS_ONLINE, CubitorCommandType.CURTAINS, null,sendManager, 1000);
                     // Each command is queued with its pause on DeviceCommond's sending thread: 1000
                     // after each curtain and 500 after each light. For example, two curtains and
                     // three lights queue 1000 twice and 500 three times.
                     windowsDeviceList.add(device);
                 } else if (name.contains(getResources().getString(R.string.device_light_type))) {
                     //向网关发送查询指令
-                    DeviceCommond.sendCubitorCommand(((KnxProtocol) device.getProtocols().get(0)).getProtocolAddr(), CubitorControlType.CHECK_STATUS_ONLINE, CubitorCommandType.LIGHT, null,sendManager, 500);
+                    DeviceCommond.sendCubitorCommand(device.getProtocols().get(0).getProtocolAddr(), CubitorControlType.CHECK_STATUS_ONLINE, CubitorCommandType.LIGHT, null,sendManager, 500);
                     lightsDeviceList.add(device);
                 }
             }
@@ -335,22 +334,22 @@ public class ControlActivity extends BaseActivity implements AdapterView.OnItemC
             switch (view.getId()) {
                 case R.id.light_all_open_btn://灯光全开
                     for (KnxEquiptment equiptment : lightsDeviceList) {
-                        DeviceCommond.sendCubitorCommand(((KnxProtocol) equiptment.getProtocols().get(0)).getProtocolAddr(), CubitorControlType.CONTROL_REQUEST, CubitorCommandType.LIGHT, CubitorValueType.ON,sendManager, 500);
+                        DeviceCommond.sendCubitorCommand(equiptment.getProtocols().get(0).getProtocolAddr(), CubitorControlType.CONTROL_REQUEST, CubitorCommandType.LIGHT, CubitorValueType.ON,sendManager, 500);
                     }
                     break;
                 case R.id.light_all_close_btn://灯光全关
                     for (KnxEquiptment equiptment : lightsDeviceList) {
-                        DeviceCommond.sendCubitorCommand(((KnxProtocol) equiptment.getProtocols().get(0)).getProtocolAddr(), CubitorControlType.CONTROL_REQUEST, CubitorCommandType.LIGHT, CubitorValueType.OFF,sendManager, 500);
+                        DeviceCommond.sendCubitorCommand(equiptment.getProtocols().get(0).getProtocolAddr(), CubitorControlType.CONTROL_REQUEST, CubitorCommandType.LIGHT, CubitorValueType.OFF,sendManager, 500);
                     }
                     break;
                 case R.id.window_all_open_btn://窗帘全开
                     for (KnxEquiptment equiptment : windowsDeviceList) {
-                        DeviceCommond.sendCubitorCommand(((KnxProtocol) equiptment.getProtocols().get(0)).getProtocolAddr(), CubitorControlType.CONTROL_REQUEST, CubitorCommandType.CURTAINS, CubitorValueType.ON,sendManager, 1000);
+                        DeviceCommond.sendCubitorCommand(equiptment.getProtocols().get(0).getProtocolAddr(), CubitorControlType.CONTROL_REQUEST, CubitorCommandType.CURTAINS, CubitorValueType.ON,sendManager, 1000);
                     }
                     break;
                 case R.id.window_all_close_btn://窗帘全关
                     for (KnxEquiptment equiptment : windowsDeviceList) {
-                        DeviceCommond.sendCubitorCommand(((KnxProtocol) equiptment.getProtocols().get(0)).getProtocolAddr(), CubitorControlType.CONTROL_REQUEST, CubitorCommandType.CURTAINS, CubitorValueType.OFF,sendManager, 1000);
+                        DeviceCommond.sendCubitorCommand(equiptment.getProtocols().get(0).getProtocolAddr(), CubitorControlType.CONTROL_REQUEST, CubitorCommandType.CURTAINS, CubitorValueType.OFF,sendManager, 1000);
                     }
                     break;
             }
@@ -369,7 +368,7 @@ public class ControlActivity extends BaseActivity implements AdapterView.OnItemC
                 // The numeric address is compared as decimal text. For example, 5 becomes "5", so
                 // a stored address written as "05" would not match. There is no break, so every
                 // device sharing the address is updated.
-                if (((KnxProtocol) lightsDeviceList.get(i).getProtocols().get(0)).getProtocolAddr().equals(address + "")) {
+                if (lightsDeviceList.get(i).getProtocols().get(0).getProtocolAddr().equals(address + "")) {
                     JSONObject jsonObject = new JSONObject();
                     if (response.getCubitorValueType().equals(CubitorValueType.ON)) {
                         try {
@@ -400,7 +399,7 @@ public class ControlActivity extends BaseActivity implements AdapterView.OnItemC
         } else if (response.getCubitorValueType() != null && (commandType.equals(CubitorCommandType.CURTAINS))) {
             int address = response.getCubitorAddress();
             for (int i = 0; i < windowsDeviceList.size(); i++) {
-                if (((KnxProtocol) windowsDeviceList.get(i).getProtocols().get(0)).getProtocolAddr().equals(address + "")) {
+                if (windowsDeviceList.get(i).getProtocols().get(0).getProtocolAddr().equals(address + "")) {
                     JSONObject jsonObject = new JSONObject();
                     if (response.getCubitorValueType().equals(CubitorValueType.ON)) {
                         try {

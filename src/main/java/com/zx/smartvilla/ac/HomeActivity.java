@@ -16,7 +16,6 @@ import com.zx.smartvilla.R;
 import com.zx.smartvilla.bean.AtmosphereParam;
 import com.zx.smartvilla.bean.Chamber;
 import com.zx.smartvilla.bean.KnxEquiptment;
-import com.zx.smartvilla.bean.KnxProtocol;
 import com.zx.smartvilla.bean.Result;
 import com.zx.smartvilla.bean.UserInfoBean;
 import com.zx.smartvilla.bean.WeatherInfo;
@@ -433,7 +432,7 @@ public class HomeActivity extends BaseActivity {
 					// Each device in this list must have at least one protocol, because get(0) is
 					// read without a size check. The same holds for the visitor and rest lists.
 					DeviceCommond.sendCubitorCommand(
-							((KnxProtocol) equiptment.getProtocols().get(0)).getProtocolAddr(),
+							equiptment.getProtocols().get(0).getProtocolAddr(),
 							CubitorControlType.CONTROL_REQUEST,
 							CubitorCommandType.LIGHT, CubitorValueType.ON,
 							sendManager);
@@ -461,7 +460,7 @@ public class HomeActivity extends BaseActivity {
 						// of the else-if.
 						if (deviceName.contains("灯")) {
 							DeviceCommond.sendCubitorCommand(
-									((KnxProtocol) equiptment.getProtocols().get(0))
+									equiptment.getProtocols().get(0)
 											.getProtocolAddr(),
 									CubitorControlType.CONTROL_REQUEST,
 									CubitorCommandType.LIGHT,
@@ -469,7 +468,7 @@ public class HomeActivity extends BaseActivity {
 
 						} else if (deviceName.contains("帘")) {
 							DeviceCommond.sendCubitorCommand(
-									((KnxProtocol) equiptment.getProtocols().get(0))
+									equiptment.getProtocols().get(0)
 											.getProtocolAddr(),
 									CubitorControlType.CONTROL_REQUEST,
 									CubitorCommandType.CURTAINS,
@@ -492,7 +491,7 @@ public class HomeActivity extends BaseActivity {
 			if (visitorDeviceList.size() > 0) {
 				for (KnxEquiptment equiptment : visitorDeviceList) {
 					DeviceCommond.sendCubitorCommand(
-							((KnxProtocol) equiptment.getProtocols().get(0)).getProtocolAddr(),
+							equiptment.getProtocols().get(0).getProtocolAddr(),
 							CubitorControlType.CONTROL_REQUEST,
 							CubitorCommandType.LIGHT, CubitorValueType.ON,
 							sendManager, 500);
@@ -507,7 +506,7 @@ public class HomeActivity extends BaseActivity {
 			if (restDeviceList.size() > 0) {
 				for (KnxEquiptment equiptment : restDeviceList) {
 					DeviceCommond.sendCubitorCommand(
-							((KnxProtocol) equiptment.getProtocols().get(0)).getProtocolAddr(),
+							equiptment.getProtocols().get(0).getProtocolAddr(),
 							CubitorControlType.CONTROL_REQUEST,
 							CubitorCommandType.LIGHT, CubitorValueType.ON,
 							sendManager, 500);

@@ -447,8 +447,7 @@ public class VideoPlayActivity extends BaseActivity implements SurfaceHolder.Cal
 
     private void initData() {
         getDevices();
-        MyApplication application = (MyApplication)getApplication();
-        mAudioPlayUtil = AudioPlayUtil.getInstance(application);
+        mAudioPlayUtil = AudioPlayUtil.getInstance(getApplication());
         mLocalInfo = LocalInfo.getInstance();
         DisplayMetrics metric = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metric);

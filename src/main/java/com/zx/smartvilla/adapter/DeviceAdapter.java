@@ -15,7 +15,6 @@ import com.brarator.zktd.saber.server.entity.protocol.enums.CubitorValueType;
 import com.zx.smartvilla.MyApplication;
 import com.zx.smartvilla.R;
 import com.zx.smartvilla.bean.KnxEquiptment;
-import com.zx.smartvilla.bean.KnxProtocol;
 import com.zx.smartvilla.http.ParserJsonBean;
 import com.zx.smartvilla.netty.manager.SendManager;
 import com.zx.smartvilla.utils.DeviceCommond;
@@ -139,11 +138,11 @@ public class DeviceAdapter extends BaseAdapter {
 				// first entry must be a KnxProtocol.
 				if (deviceName.contains(mContext.getResources().getString(
 						R.string.device_windows_type))) {
-					DeviceCommond.sendCubitorCommand(((KnxProtocol) info.getProtocols().get(0)).getProtocolAddr(),
+					DeviceCommond.sendCubitorCommand(info.getProtocols().get(0).getProtocolAddr(),
 							CubitorControlType.CONTROL_REQUEST, CubitorCommandType.CURTAINS, CubitorValueType.ON,
 							sendManager);
 				} else {
-					DeviceCommond.sendCubitorCommand(((KnxProtocol) info.getProtocols().get(0)).getProtocolAddr(),
+					DeviceCommond.sendCubitorCommand(info.getProtocols().get(0).getProtocolAddr(),
 							CubitorControlType.CONTROL_REQUEST, CubitorCommandType.LIGHT, CubitorValueType.ON,
 							sendManager);
 				}
@@ -167,11 +166,11 @@ public class DeviceAdapter extends BaseAdapter {
 						.setBackgroundResource(R.drawable.control_switch_bg_close);
 				if (deviceName.contains(mContext.getResources().getString(
 						R.string.device_windows_type))) {
-					DeviceCommond.sendCubitorCommand(((KnxProtocol) info.getProtocols().get(0)).getProtocolAddr(),
+					DeviceCommond.sendCubitorCommand(info.getProtocols().get(0).getProtocolAddr(),
 							CubitorControlType.CONTROL_REQUEST, CubitorCommandType.CURTAINS, CubitorValueType.OFF,
 							sendManager);
 				} else
-					DeviceCommond.sendCubitorCommand(((KnxProtocol) info.getProtocols().get(0)).getProtocolAddr(),
+					DeviceCommond.sendCubitorCommand(info.getProtocols().get(0).getProtocolAddr(),
 							CubitorControlType.CONTROL_REQUEST, CubitorCommandType.LIGHT, CubitorValueType.OFF,
 							sendManager);
 			}
