@@ -43,13 +43,13 @@ public class DeviceAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return mList.get(arg0);
+	public Object getItem(int position) {
+		return mList.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	/**
@@ -61,7 +61,7 @@ public class DeviceAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(final int pos, View view, ViewGroup arg2) {
+	public View getView(final int pos, View view, ViewGroup parent) {
 		// These values are final because the click listeners below capture them.
 		final KnxEquiptment info = mList.get(pos);
 		final String deviceName = info.getDevicename();

@@ -32,13 +32,13 @@ public class VideoDeviceAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return mList.get(arg0);
+	public Object getItem(int position) {
+		return mList.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	/**
@@ -75,7 +75,7 @@ public class VideoDeviceAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int pos, View view, ViewGroup arg2) {
+	public View getView(int pos, View view, ViewGroup parent) {
 		ViewHold holder = null;
 		if (view == null) {
 			holder = new ViewHold();
