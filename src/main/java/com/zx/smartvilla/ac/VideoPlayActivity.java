@@ -600,80 +600,80 @@ public class VideoPlayActivity extends BaseActivity implements SurfaceHolder.Cal
      */
     private void startRealPlayLittle() {
         for (int i = 0; i < deviceList.size(); i++) {
-            EZDeviceInfo mDeviceInfo = deviceList.get(i);
+            EZDeviceInfo deviceInfo = deviceList.get(i);
             // Tile 1 is the main player object itself, not a second stream for the first device.
             // stopRealPlay has already stopped it, and the start below gives it the tile 1 holder.
             if (i == 0 && mEZPlayer1 == null) {
                 mEZPlayer1 = mEZPlayer;
             }
             if (i == 1 && mEZPlayer2 == null) {
-                if (mDeviceInfo.getCameraNum() == 1 && mDeviceInfo.getCameraInfoList() != null && mDeviceInfo.getCameraInfoList().size() == 1) {
-                    EZCameraInfo mCameraInfo = EZUtils.getCameraInfoFromDevice(mDeviceInfo, 0);
+                if (deviceInfo.getCameraNum() == 1 && deviceInfo.getCameraInfoList() != null && deviceInfo.getCameraInfoList().size() == 1) {
+                    EZCameraInfo cameraInfo = EZUtils.getCameraInfoFromDevice(deviceInfo, 0);
                     // This return ends the whole method, so no tile is started, tile 1 included.
-                    if (mCameraInfo == null) {
+                    if (cameraInfo == null) {
                         return;
                     }
                     // Every single-camera device gets a tile player here; any other device leaves
                     // its tile without one. For an encrypted device with no stored code, the dialog
                     // opens while the tile player is still null, and the player is then created
                     // with that null code.
-                    String VerifyCode = null;
-                    if (mDeviceInfo != null && mDeviceInfo.getIsEncrypt() == 1) {
-                        VerifyCode = DataManager.getInstance(getApplicationContext()).getDeviceSerialVerifyCode(mCameraInfo.getDeviceSerial());
-                        if (VerifyCode == null) {
-                            Dialog dialog = VerifyCodeInput.VerifyCodeInputDialog(VideoPlayActivity.this, mEZPlayer2, smallVerifyCodeInputListener, mDeviceInfo.getDeviceName());
+                    String verifyCode = null;
+                    if (deviceInfo != null && deviceInfo.getIsEncrypt() == 1) {
+                        verifyCode = DataManager.getInstance(getApplicationContext()).getDeviceSerialVerifyCode(cameraInfo.getDeviceSerial());
+                        if (verifyCode == null) {
+                            Dialog dialog = VerifyCodeInput.VerifyCodeInputDialog(VideoPlayActivity.this, mEZPlayer2, smallVerifyCodeInputListener, deviceInfo.getDeviceName());
                             dialog.show();
                         }
                     }
                     mEZPlayer2 = MyApplication
                             .getOpenSDK()
-                            .createPlayer(mCameraInfo.getDeviceSerial(), mCameraInfo.getCameraNo());
-                    if (mDeviceInfo.getIsEncrypt() == 1) {
-                        mEZPlayer2.setPlayVerifyCode(VerifyCode);
+                            .createPlayer(cameraInfo.getDeviceSerial(), cameraInfo.getCameraNo());
+                    if (deviceInfo.getIsEncrypt() == 1) {
+                        mEZPlayer2.setPlayVerifyCode(verifyCode);
                     }
                 }
             }
             if (i == 2 && mEZPlayer3 == null) {
-                if (mDeviceInfo.getCameraNum() == 1 && mDeviceInfo.getCameraInfoList() != null && mDeviceInfo.getCameraInfoList().size() == 1) {
-                    EZCameraInfo mCameraInfo = EZUtils.getCameraInfoFromDevice(mDeviceInfo, 0);
-                    if (mCameraInfo == null) {
+                if (deviceInfo.getCameraNum() == 1 && deviceInfo.getCameraInfoList() != null && deviceInfo.getCameraInfoList().size() == 1) {
+                    EZCameraInfo cameraInfo = EZUtils.getCameraInfoFromDevice(deviceInfo, 0);
+                    if (cameraInfo == null) {
                         return;
                     }
-                    String VerifyCode = null;
-                    if (mDeviceInfo != null && mDeviceInfo.getIsEncrypt() == 1) {
-                        VerifyCode = DataManager.getInstance(getApplicationContext()).getDeviceSerialVerifyCode(mCameraInfo.getDeviceSerial());
-                        if (VerifyCode == null) {
-                            Dialog dialog = VerifyCodeInput.VerifyCodeInputDialog(VideoPlayActivity.this, mEZPlayer3, smallVerifyCodeInputListener, mDeviceInfo.getDeviceName());
+                    String verifyCode = null;
+                    if (deviceInfo != null && deviceInfo.getIsEncrypt() == 1) {
+                        verifyCode = DataManager.getInstance(getApplicationContext()).getDeviceSerialVerifyCode(cameraInfo.getDeviceSerial());
+                        if (verifyCode == null) {
+                            Dialog dialog = VerifyCodeInput.VerifyCodeInputDialog(VideoPlayActivity.this, mEZPlayer3, smallVerifyCodeInputListener, deviceInfo.getDeviceName());
                             dialog.show();
                         }
                     }
                     mEZPlayer3 = MyApplication
                             .getOpenSDK()
-                            .createPlayer(mCameraInfo.getDeviceSerial(), mCameraInfo.getCameraNo());
-                    if (mDeviceInfo.getIsEncrypt() == 1) {
-                        mEZPlayer3.setPlayVerifyCode(VerifyCode);
+                            .createPlayer(cameraInfo.getDeviceSerial(), cameraInfo.getCameraNo());
+                    if (deviceInfo.getIsEncrypt() == 1) {
+                        mEZPlayer3.setPlayVerifyCode(verifyCode);
                     }
                 }
             }
             if (i == 3 && mEZPlayer4 == null) {
-                if (mDeviceInfo.getCameraNum() == 1 && mDeviceInfo.getCameraInfoList() != null && mDeviceInfo.getCameraInfoList().size() == 1) {
-                    EZCameraInfo mCameraInfo = EZUtils.getCameraInfoFromDevice(mDeviceInfo, 0);
-                    if (mCameraInfo == null) {
+                if (deviceInfo.getCameraNum() == 1 && deviceInfo.getCameraInfoList() != null && deviceInfo.getCameraInfoList().size() == 1) {
+                    EZCameraInfo cameraInfo = EZUtils.getCameraInfoFromDevice(deviceInfo, 0);
+                    if (cameraInfo == null) {
                         return;
                     }
-                    String VerifyCode = null;
-                    if (mDeviceInfo != null && mDeviceInfo.getIsEncrypt() == 1) {
-                        VerifyCode = DataManager.getInstance(getApplicationContext()).getDeviceSerialVerifyCode(mCameraInfo.getDeviceSerial());
-                        if (VerifyCode == null) {
-                            Dialog dialog = VerifyCodeInput.VerifyCodeInputDialog(VideoPlayActivity.this, mEZPlayer4, smallVerifyCodeInputListener, mDeviceInfo.getDeviceName());
+                    String verifyCode = null;
+                    if (deviceInfo != null && deviceInfo.getIsEncrypt() == 1) {
+                        verifyCode = DataManager.getInstance(getApplicationContext()).getDeviceSerialVerifyCode(cameraInfo.getDeviceSerial());
+                        if (verifyCode == null) {
+                            Dialog dialog = VerifyCodeInput.VerifyCodeInputDialog(VideoPlayActivity.this, mEZPlayer4, smallVerifyCodeInputListener, deviceInfo.getDeviceName());
                             dialog.show();
                         }
                     }
                     mEZPlayer4 = MyApplication
                             .getOpenSDK()
-                            .createPlayer(mCameraInfo.getDeviceSerial(), mCameraInfo.getCameraNo());
-                    if (mDeviceInfo.getIsEncrypt() == 1) {
-                        mEZPlayer4.setPlayVerifyCode(VerifyCode);
+                            .createPlayer(cameraInfo.getDeviceSerial(), cameraInfo.getCameraNo());
+                    if (deviceInfo.getIsEncrypt() == 1) {
+                        mEZPlayer4.setPlayVerifyCode(verifyCode);
                     }
                 }
             }
@@ -792,14 +792,14 @@ public class VideoPlayActivity extends BaseActivity implements SurfaceHolder.Cal
     /**
      * 处理预览失败
      *
-     * @param obj
+     * @param error
      */
-    private void handlePlayFail(Object obj) {
+    private void handlePlayFail(Object error) {
         // Stays 0 when no ErrorInfo is attached. No case in updateRealPlayFailUI matches 0, so
         // only the stop takes effect.
         int errorCode = 0;
-        if (obj != null) {
-            ErrorInfo errorInfo = (ErrorInfo)obj;
+        if (error != null) {
+            ErrorInfo errorInfo = (ErrorInfo)error;
             errorCode = errorInfo.errorCode;
             Utils.showLogE(TAG, "handlePlayFail:" + errorInfo.errorCode);
         }
@@ -986,7 +986,7 @@ public class VideoPlayActivity extends BaseActivity implements SurfaceHolder.Cal
         }
 
         @Override
-        protected List<EZDeviceInfo> doInBackground(Void... paramVarArgs) {
+        protected List<EZDeviceInfo> doInBackground(Void... params) {
             // Skips the request if the activity is finishing or the network is down. Being offline
             // is reported as 120006, which lands in onError's default branch.
             if (VideoPlayActivity.this.isFinishing()) {
