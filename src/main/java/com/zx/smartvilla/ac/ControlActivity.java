@@ -136,7 +136,7 @@ public class ControlActivity extends BaseActivity implements AdapterView.OnItemC
         floor1roomsListView = (ListView) findViewById(R.id.ctrol_floor1_room_list);
         floor1roomsListView.setOnItemClickListener(this);
         //标题控制
-        floor1Btn = (RelativeLayout) findViewById(R.id.ctrol_floor2_layout);
+        floor2Btn = (RelativeLayout) findViewById(R.id.ctrol_floor2_layout);
         //设置标题头控件箭头
         floor2ArrowView = (ImageView) findViewById(R.id.floor_two_arrow_imageview);
         floor2roomsListView = (ListView) findViewById(R.id.ctrol_floor2_room_list);
