@@ -303,20 +303,20 @@ public class ControlActivity extends BaseActivity implements AdapterView.OnItemC
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Adapter adapter = adapterView.getAdapter();
-        Chamber chamber = (Chamber) adapter.getItem(i);
+        Chamber chamber = (Chamber) adapter.getItem(position);
         Utils.showLogE("HHHH", chamber.getBedroomname());
         // The floor is decided by the first two characters of the room name. The clicked position
         // then indexes that floor's global list, which is the list the floor adapter was built
         // from.
-        String Str = chamber.getBedroomname().substring(0, 2);
-        if (Str.equals("一层")) {
-            floor1RoomsAdapter.setPos(i);
-            getRoomInfo(CommonUtils.floor1roomsList.get(i).getBedroomid());
-        } else if (Str.equals("二层")) {
-            floor2RoomsAdapter.setPos(i);
-            getRoomInfo(CommonUtils.floor2roomsList.get(i).getBedroomid());
+        String floor = chamber.getBedroomname().substring(0, 2);
+        if (floor.equals("一层")) {
+            floor1RoomsAdapter.setPos(position);
+            getRoomInfo(CommonUtils.floor1roomsList.get(position).getBedroomid());
+        } else if (floor.equals("二层")) {
+            floor2RoomsAdapter.setPos(position);
+            getRoomInfo(CommonUtils.floor2roomsList.get(position).getBedroomid());
         }
         // Both button groups return to the neutral look right away. They are recomputed when the
         // new room's reply arrives.

@@ -298,10 +298,10 @@ public class HomeActivity extends BaseActivity {
 			// Only the first two characters of the room name pick the floor, so "一层-客厅" goes to
 			// floor 1. Rooms with any other prefix are dropped, and a name shorter than two
 			// characters throws StringIndexOutOfBoundsException.
-			String tempStr = chamber.getBedroomname().substring(0, 2);
-			if (tempStr.equals("一层")) {
+			String floor = chamber.getBedroomname().substring(0, 2);
+			if (floor.equals("一层")) {
 				CommonUtils.floor1roomsList.add(chamber);
-			} else if (tempStr.equals("二层")) {
+			} else if (floor.equals("二层")) {
 				CommonUtils.floor2roomsList.add(chamber);
 			}
 		}
