@@ -31,7 +31,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class SafeActivity extends BaseActivity {
-    private ImageView doorBtn, videoBtn;
+    private ImageView closeBtn, videoBtn;
     private boolean isClose = false;
     private SurfaceView surfaceView;
     private Map<String, Integer> vScale = null;
@@ -113,8 +113,8 @@ public class SafeActivity extends BaseActivity {
     }
 
     private void initView(){
-        doorBtn= (ImageView) findViewById(R.id.safe_close_btn);
-        doorBtn.setOnClickListener(onClickListener);
+        closeBtn= (ImageView) findViewById(R.id.safe_close_btn);
+        closeBtn.setOnClickListener(onClickListener);
         videoBtn= (ImageView) findViewById(R.id.safe_openvideo_btn);
         videoBtn.setOnClickListener(onClickListener);
         surfaceView= (SurfaceView) findViewById(R.id.monitorSurfaceView);
