@@ -257,8 +257,7 @@ public class SafeActivity extends BaseActivity {
     	surfaceView.setLayoutParams(lParams);
     }
     
-    private void startMonitor(String number) {
-		String deviceName = number;
+    private void startMonitor(String deviceName) {
 		talk.queryResult.sip.url = null;
 		talk.queryResult.d600.name = null;
 		talk.queryResult.d600.ip = null;

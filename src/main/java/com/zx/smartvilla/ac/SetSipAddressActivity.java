@@ -65,8 +65,7 @@ public class SetSipAddressActivity extends Activity {
 				CommonUtils.tackSipPwd = pwd;
 				Utils.showLogE("ConfigSIP",service+"---"+user);
 				ConfigSIP.saveSIPConfig(getApplicationContext(), CommonUtils.tackSipService, CommonUtils.tackSipUser, CommonUtils.tackSipPwd, true);
-				SysInitThread look = new SysInitThread(MyApplication.mService);
-				look.start();
+				new SysInitThread(MyApplication.mService).start();
 				ToastUtil.makeShortText(getApplication(), "保存成功!");
 				finish();
 			}
