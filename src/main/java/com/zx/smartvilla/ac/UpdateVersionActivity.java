@@ -181,7 +181,7 @@ public class UpdateVersionActivity extends BaseActivity implements View.OnClickL
 		pdg.setCanceledOnTouchOutside(false);
 		pdg.setButton("取消", new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				is_click = true;
 			}
 		});
@@ -245,13 +245,13 @@ public class UpdateVersionActivity extends BaseActivity implements View.OnClickL
 						InputStream is = entity.getContent();
 						byte[] b = new byte[1024];
 						int j = 0;
-						int progress2 = 0;
+						int downloadedBytes = 0;
 						pdg.setMax((int)length/1024);
 						while ((j = is.read(b)) != -1) {
 							fos.write(b, 0, j);
-							progress2 += j;
+							downloadedBytes += j;
 							// 进度以kb计, 与setMax一致
-							progress = progress2 / 1024;
+							progress = downloadedBytes / 1024;
 							mHandler.sendEmptyMessage(DOWNLOAD);
 							// 点击取消停止下载
 							if (is_click) {

@@ -32,7 +32,7 @@ public class HttpMethod {
 	/**
 	 * 登录
 	 */
-	public static void doLogin(String macAddress, String phone, String pwd, String flag1,
+	public static void doLogin(String macAddress, String phone, String pwd, String terminal,
 			HttpUtils httpUtils, ObserverCallBack callBack, int type) {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("username", phone);
@@ -40,7 +40,7 @@ public class HttpMethod {
 		
 		map.put("macAdress", macAddress);
 		map.put("usertypeView", "user");
-		map.put("terminal", flag1);
+		map.put("terminal", terminal);
 
 		AnsynHttpRequest.requestGetOrPost(AnsynHttpRequest.POST,
 				"https://iot-home.example/api/user/login", map, callBack,
