@@ -442,9 +442,9 @@ public class ParserJsonBean {
 	public static List<KnxEquiptment> getAllDevice(String json) {
 		List<KnxEquiptment> list = new ArrayList<KnxEquiptment>();
 		try {
-			JSONObject objT = new JSONObject(json);
-			if (objT.has(T)) {
-				JSONArray array = objT.getJSONArray(T);
+			JSONObject rootObj = new JSONObject(json);
+			if (rootObj.has(T)) {
+				JSONArray array = rootObj.getJSONArray(T);
 				for (int i = 0; i < array.length(); i++) {
 					KnxEquiptment device = new KnxEquiptment();
 					JSONObject jsonObject = array.optJSONObject(i);
@@ -457,12 +457,12 @@ public class ParserJsonBean {
 						if (proArray != null && proArray.length() > 0) {
 							List<KnxProtocol> knxProtocolList = new ArrayList<KnxProtocol>();
 							for (int j = 0; j < proArray.length(); j++) {
-								JSONObject jsonObject1 = proArray
+								JSONObject protocolObj = proArray
 										.optJSONObject(j);
-								KnxProtocol profile = new KnxProtocol();
-								profile.setProtocolAddr(jsonObject1
+								KnxProtocol protocol = new KnxProtocol();
+								protocol.setProtocolAddr(protocolObj
 										.optString(PROTOCOLADDR));
-								knxProtocolList.add(profile);
+								knxProtocolList.add(protocol);
 							}
 							device.setProtocols(knxProtocolList);
 						}
@@ -483,9 +483,9 @@ public class ParserJsonBean {
 	public static String getYunGuanDeviceDid(String json) {
 		String did = "";
 		try {
-			JSONObject objT = new JSONObject(json);
-			if (objT.has(T)) {
-				JSONArray array = objT.getJSONArray(T);
+			JSONObject rootObj = new JSONObject(json);
+			if (rootObj.has(T)) {
+				JSONArray array = rootObj.getJSONArray(T);
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject object = array.getJSONObject(i);
 
