@@ -10,24 +10,24 @@ public class VersionUtils {
      * parts are equal.
      */
     public static boolean checkVersion(String s,String e){
-        int tmp_number;
         int sever_number;
+        int local_number;
         boolean vinfo = false;
         String[] local=s.split("\\.");
         String[] sever=e.split("\\.");
-            tmp_number=Integer.parseInt(sever[0]);
-            sever_number=Integer.parseInt(local[0]);
-        if(tmp_number>sever_number){
+            sever_number=Integer.parseInt(sever[0]);
+            local_number=Integer.parseInt(local[0]);
+        if(sever_number>local_number){
             vinfo=true;
-        }else if(tmp_number==sever_number){
-            tmp_number=Integer.parseInt(sever[1]);
-            sever_number=Integer.parseInt(local[1]);
-            if(tmp_number>sever_number){
+        }else if(sever_number==local_number){
+            sever_number=Integer.parseInt(sever[1]);
+            local_number=Integer.parseInt(local[1]);
+            if(sever_number>local_number){
                 vinfo=true;
-            }else if(tmp_number==sever_number){
-                tmp_number=Integer.parseInt(sever[2]);
-                sever_number=Integer.parseInt(local[2]);
-                if(tmp_number>sever_number){
+            }else if(sever_number==local_number){
+                sever_number=Integer.parseInt(sever[2]);
+                local_number=Integer.parseInt(local[2]);
+                if(sever_number>local_number){
                     vinfo=true;
                 }
             }
