@@ -100,14 +100,14 @@ public class AppClient implements Runnable{
 					EventLoop eventLoop = f.channel().eventLoop();
 					// The delay is 1 to 10000 ms. The retry builds a fresh Bootstrap but reuses
 					// the same event loop group and port.
-					final int x = (int)(Math.random()*10000)+1;
-					Utils.showLogE("AppClient","socket err"+x);
+					final int delay = (int)(Math.random()*10000)+1;
+					Utils.showLogE("AppClient","socket err"+delay);
 					eventLoop.schedule(new Runnable() {
 						@Override
 						public void run() {
 							connect(new Bootstrap());
 						}
-					}, x, TimeUnit.MILLISECONDS);
+					}, delay, TimeUnit.MILLISECONDS);
 					
 					
 				}
