@@ -212,8 +212,7 @@ public class ControlActivity extends BaseActivity implements AdapterView.OnItemC
     public void onSuccessHttp(String responseInfo, int resultCode) {
         super.onSuccessHttp(responseInfo, resultCode);
         if (resultCode == UrlConfig.FINDEPBID_CODE) {//查询智能网关下设备列表
-            List<Object> list = null;
-            list = AnalyzeResponse.analyzeEquipments(responseInfo);
+            List<Object> list = AnalyzeResponse.analyzeEquipments(responseInfo);
             // Reply layout: index 2 is the status code as a string, index 3 the device list and
             // index 4 the profiles. Entries 3 and 4 may be absent or null, and then the lists stay
             // empty.

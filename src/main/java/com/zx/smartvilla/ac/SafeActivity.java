@@ -247,8 +247,7 @@ public class SafeActivity extends BaseActivity {
     public static int[] getScreenDimension(Context context) {
 		int vctWidth = context.getResources().getDisplayMetrics().widthPixels;
 		int vctHeight = context.getResources().getDisplayMetrics().heightPixels;
-		int[] dem = new int[] { vctWidth, vctHeight };
-		return dem;
+		return new int[] { vctWidth, vctHeight };
 	}
     private void resetVideoSize(Map<String,Integer> newSize){
     	ViewGroup.LayoutParams lParams = surfaceView.getLayoutParams();
